@@ -1,0 +1,238 @@
+package com.zalsator.imdb;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.TranslateAnimation;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.daldelia.phonegap.SpeechRecognizer2;
+import com.zalsator.threedpalfreev.R;
+
+import org.ispeech.SpeechSynthesis;
+import org.ispeech.SpeechSynthesisEvent;
+import org.ispeech.error.InvalidApiKeyException;
+
+/**
+ * Shows Google results for the "categ" extra followed by "news", in a window two thirds of the
+ * screen tall, with buttons to slide the page out, bring it back, or close
+ */
+public class NewsWebView extends Activity{
+    private static final String TAG = "iSpeech SDK Sample";
+	Context _context;
+	WebView webview;
+	String sitesource=null;
+	String sitesourcef=null;
+    SpeechSynthesis synthesis;
+    String tmp1="Here are the results for the news requested";
+	String tmp=null;
+	Button min,max,cls;
+	EditText edt;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		System.out.println("In the webview slide");
+		// Window features must be requested before setContentView, or the call throws
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);  
+        setProgressBarVisibility(true); 
+        setContentView(R.layout.webslide);
+        
+        // The window takes the full width and two thirds of the screen height
+        Display display = getWindowManager().getDefaultDisplay();
+        int height = display.getHeight();
+        // Integer division drops the remainder first: a 1280 px screen gives 1280 - 426 = 854 px
+        int lytheight = height-(height/3);
+         this.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT,lytheight);
+        sitesource = getIntent().getStringExtra("categ");
+        
+		System.out.println("the site source is"+sitesource);
+		if(sitesource!=null){
+			System.out.println("the site source lenght is"+sitesource.trim().length());
+			System.out.println("the site source lenght is"+sitesource.length());
+		}
+
+		// Null, empty and all-blank categories open the search app page with no query; " " trims
+		// to length 0
+		if(sitesource!=null && sitesource.trim().length()>=1 ){
+			// "news" is appended with no space, so "sports" gives q=sportsnews and "world cup"
+			// gives q=world%20cupnews. Everything after '#' is a fragment and is not sent in the
+			// HTTP request
+			sitesourcef = "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&output=search&sclient=psy-ab&q="+Uri.encode(sitesource)+"news";
+			tmp1 = "Here are the news  for the" + sitesource;
+		
+		} else {
+			sitesourcef = "https://www.google.co.in/webhp?source=search_app";
+		}
+  
+        // This must run before texttospeech reads respanswer below; it is how tmp1 reaches speech.
+        // With no category, the default sentence is spoken
+        SpeechRecognizer2.respanswer = tmp1;
+        
+        try {
+        	
+        	min = (Button) findViewById(R.id.min);
+    		max = (Button) findViewById(R.id.max);
+    		cls = (Button) findViewById(R.id.close);
+    		edt = (EditText) findViewById(R.id.ed);
+    		// Only min is shown at first; the two handlers swap min and max so exactly one is
+    		// visible at a time
+    		max.setVisibility(View.GONE);
+    		min.setOnClickListener(new View.OnClickListener() {
+
+    			@Override
+    			public void onClick(View arg0) {
+    				// Slide the page up and out of sight
+    				TranslateAnimation anim = new TranslateAnimation(0,0,0,-(getWindowManager().getDefaultDisplay().getHeight()));
+    		        anim.setDuration(500);
+    		    		webview.startAnimation(anim);
+    		        
+                    // INVISIBLE keeps the field's space in the layout, unlike the GONE used for
+                    // the page
+                    edt.setVisibility(View.INVISIBLE);
+                    max.setVisibility(View.VISIBLE);
+    	    		min.setVisibility(View.GONE);
+    	    		webview.setVisibility(View.GONE);
+    			}
+
+    			
+    		});
+    		SpeechRecognizer2 speechrecog = new SpeechRecognizer2();
+    		// respanswer is the static just set from tmp1, read here through the instance
+    		speechrecog.texttospeech = speechrecog.respanswer ;
+    		speechrecog.speechfun();
+            
+            max.setOnClickListener(new View.OnClickListener() {
+
+    			@Override
+    			public void onClick(View arg0) {
+    				// Slide the page back down into view
+    				TranslateAnimation anim = new TranslateAnimation(0,0,-(getWindowManager().getDefaultDisplay().getHeight()),0);
+    		        anim.setDuration(500);
+    	    		webview.startAnimation(anim);
+    	    		min.setVisibility(View.VISIBLE);
+       	    		max.setVisibility(View.GONE);
+       	    		edt.setVisibility(View.VISIBLE);
+    	    		webview.setVisibility(View.VISIBLE);
+    			}
+
+    		});
+            cls.setOnClickListener(new View.OnClickListener() {
+
+    			@Override
+    			public void onClick(View v) {
+    				finish();
+    			}
+    		});
+ 
+      
+        // The handlers above read webview only when clicked, so it has to be set before the first
+        // click
+        webview = (WebView) findViewById(R.id.webView1);
+        WebSettings settings = webview.getSettings();
+        settings.setPluginsEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setBuiltInZoomControls(true);
+        
+        
+        webview.setWebViewClient(new WebViewClient(){
+              // Keep followed links inside this WebView
+              public boolean shouldOverrideUrlLoading(WebView view, String url){
+                 view.loadUrl(url);
+                // Returning true stops the WebView from loading the url itself, so only the
+                // loadUrl above runs
+                return true;
+             }
+            
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+            }
+
+            // Load errors are ignored and no message is shown
+            @Override
+            public void onReceivedError(WebView view, int errorCode,
+                            String description, String failingUrl) {
+    }
+           
+         });
+            webview.loadUrl(sitesourcef);
+         
+	} catch (Exception e) {
+		// Any exception above is printed and the activity stays open with whatever was set up
+		// before it
+		e.printStackTrace();
+		}
+
+         
+	}
+	
+	/**
+	 * Registers callbacks on the instance from getInstance(this). The voice is set through
+	 * SpeechRecognizer2.synthesis, not through the synthesis field
+	 */
+	private void prepareTTSEngine() {
+        try {
+              synthesis = SpeechSynthesis.getInstance(this);
+            
+              // The callbacks only log, so a play outcome changes nothing on screen
+              synthesis.setSpeechSynthesisEvent(new SpeechSynthesisEvent() {
+                     @Override
+                     public void onPlaySuccessful() {
+                           Log.i(TAG, "onPlaySuccessful");
+                     }
+
+                     @Override
+                     public void onPlayStopped() {
+                           Log.i(TAG, "onPlayStopped");
+                     }
+
+                     @Override
+                     public void onPlayFailed(Exception e) {
+                           Log.e(TAG, "onPlayFailed");
+                           e.printStackTrace();
+                     }
+
+                     @Override
+                     public void onPlayStart() {
+                           Log.i(TAG, "onPlayStart");                
+                     }
+
+                     @Override
+                     public void onPlayCanceled() {
+                           Log.i(TAG, "onPlayCanceled");
+                     }
+              });
+        
+              System.out.println("The app voice is "+SpeechRecognizer2.appvoice);
+              SpeechRecognizer2.synthesis.setVoiceType(SpeechRecognizer2.appvoice); 
+              
+        } catch (InvalidApiKeyException e) {
+              // Only an invalid API key is caught here; any other exception reaches the caller
+              Log.e(TAG, "Invalid API key\n" + e.getStackTrace());
+              Toast.makeText(_context, "ERROR: Invalid API key", Toast.LENGTH_LONG).show();
+        }
+  }
+
+}
