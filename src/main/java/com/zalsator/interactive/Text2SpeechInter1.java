@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
-import com.zalsator.threedpalfreev.SmsContactsDisplay;
+import com.zalsator.threedpalfreev.ContactsDisplay;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,7 +65,7 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 	private TextToSpeech talker = null;
 
 	/**
-	 * hostContext serves content queries, toasts and starting SmsContactsDisplay. activity serves
+	 * hostContext serves content queries, toasts and starting ContactsDisplay. activity serves
 	 * preferences, the UI thread and call intents.
 	 */
 	public Text2SpeechInter1(Context hostContext,Activity activity) {
@@ -104,7 +104,11 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 
 	public HashMap<String, String> params = new HashMap<String, String>();
 
-	public void Text2SpeechInter11(String input) {
+	/**
+	 * Speaks the reply for the words that one of the branches below answers, and returns whether
+	 * one did.
+	 */
+	public boolean Text2SpeechInter11(String input) {
 
 		// The input is trimmed and lowercased, and the branches below are tried top to bottom with
 		// the first match winning. A phrase that fits several branches gets the earliest reply, so
@@ -287,12 +291,12 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 			int hilength = Hi.length;
 			System.out.println("In the if condition of if");
 			speechText = Hi[RANDOM.nextInt(hilength)];
+		} else {
+			return false;
 		}
 
 		System.out.println("before assigning the text2say in T2SI AND TEXT Is "
 				+ speechText);
-		// If no branch matched, speechText still holds the previous call's reply (null before the
-		// first call), and that reply is what gets spoken.
 		SpeechRecognizer2.answer = speechText;
 		System.out.println("Before Prepare TTS Engine Testtospeech Interactivet 367");
 		System.out.println("Text to speech is"+SpeechRecognizer2.texttospeech);
@@ -303,6 +307,7 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 			// must be assigned before the call. A new SpeechRecognizer2 is created on every call.
 			SpeechRecognizer2.texttospeech = speechText;
 			speechrecog.speechfun();
+			return true;
 	}
 
 	private static final String[] Hi = { "Hi. Nice to see you. How can I be of assistance to you?",
@@ -695,7 +700,7 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 			SpeechRecognizer2.conf_flag_count = 0;
 
 			Intent in = new Intent();
-			in.setClass(hostContext, SmsContactsDisplay.class);
+			in.setClass(hostContext, ContactsDisplay.class);
 			in.putExtra("mtype", "sms");
 			in.putExtra("contact_tobe_called", SpeechRecognizer2.number_tobe_sent);
 			in.putExtra("message_tobe_sent", SpeechRecognizer2.message_tobe_sent);

@@ -360,11 +360,11 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    					SpeechRecognizer2.sms_cnf_flag1 = 0;
    					SpeechRecognizer2.sms_cnf_flag = 0;
    					SpeechRecognizer2.conf_flag_count=0;
-   					// Confirmation here opens SmsContactsDisplay with the collected contact and
+   					// Confirmation here opens ContactsDisplay with the collected contact and
    					// message. Only the message is cleared; the contact stays until the next
    					// exchange starts.
    					Intent intent = new Intent();
-   					intent.setClass(appContext, SmsContactsDisplay.class);
+   					intent.setClass(appContext, ContactsDisplay.class);
    					intent.putExtra("mtype","sms");
    					intent.putExtra("contact_tobe_called",SpeechRecognizer2.number_tobe_sent);
    					intent.putExtra("message_tobe_sent", SpeechRecognizer2.message_tobe_sent);
