@@ -17,6 +17,7 @@ import com.phonegap.DroidGap;
 import com.zalsator.interactive.Text2SpeechInter1;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 
@@ -77,7 +78,7 @@ public class MPSynth extends DroidGap {
 		SpeechRecognizer2.aanimation.setDuration(300);
 
 		speechRecognizer = new SpeechRecognizer2();
-		speechRecognizer.execute("initialize", new JSONArray(), "initialize", this, this);
+		speechRecognizer.execute("initialize", new JSONArray(Arrays.asList("", "", "")), "initialize", this, this);
 
 		// 3 speaks through the platform engine; a chosen voice speaks through iSpeech
 		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
@@ -90,7 +91,7 @@ public class MPSynth extends DroidGap {
 		}
 
 		new Text2SpeechInter1(uiContext, this).Text2SpeechInter11("greet");
-		speechRecognizer.execute("startRecognize", new JSONArray(), "startRecognize", this, this);
+		speechRecognizer.execute("startRecognize", new JSONArray(Arrays.asList("", "", "")), "startRecognize", this, this);
 	}
 
 	@Override
