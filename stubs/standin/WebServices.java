@@ -2,8 +2,9 @@
  * Stand-in for the web services that the app calls: the instant-answer, weather and news
  * services, images, the mesh-pose server, and the Twitter and LinkedIn sign-in and post
  * endpoints. None of them can be reached from here, so this one small server answers in their
- * place on 127.0.0.1, port 80 for HTTP and 443 for HTTPS, routing each request by its Host header
- * and path. It answers from the data files in stubs/data and from what it is sent.
+ * place on 127.0.0.1 (or -Dstandin.address), port 80 for HTTP and 443 for HTTPS, routing each
+ * request by its Host header and path. It answers from the data files in stubs/data and from what
+ * it is sent.
  * stubs/hosts maps the services' host names to this machine (-Djdk.net.hosts.file), and the key
  * store that the build makes with keytool (-Dstandin.keystore, also the trust store) serves 443.
  */
@@ -54,7 +55,7 @@ public class WebServices implements HttpHandler {
 		if (started)
 			return;
 		started = true;
-		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		InetAddress loopback = InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1"));
 		try {
 			HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
 			http.createContext("/", new WebServices());
