@@ -959,6 +959,14 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (text.startsWith("search ") || text.startsWith("google ")) {
+			// search X / google X: the search page for X, which speaks texttospeech
+			answer = browserresp[new Random().nextInt(browserresp.length)];
+			respanswer = answer;
+			texttospeech = answer;
+			Intent intent = new Intent(ctx, GoogleSearchWebView.class);
+			intent.putExtra("sstring", text.substring(7).trim());
+			ctx.startActivity(intent);
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
@@ -2299,7 +2307,7 @@ public class SpeechRecognizer2 extends Plugin {
 
 				else {
 					System.out.println("-----In the if");
-					tmpstring = querystring;
+					tmpstring = tstr1;
 					postExecute = 1;
 
 					// Unlike the Google path, this else always picks a canned reply and opens the

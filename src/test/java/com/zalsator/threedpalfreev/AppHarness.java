@@ -43,6 +43,7 @@ public class AppHarness {
 	private final Map<WebView, String> pages = new LinkedHashMap<WebView, String>();
 	private final List<ShadowActivity.IntentForResult> listening = new ArrayList<ShadowActivity.IntentForResult>();
 	private int spokenSeen = 0;
+	private int imagesSeen = 0;
 	private String shown = "";
 	private CharSequence toast = null;
 
@@ -67,6 +68,8 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		SpeechRecognizer2.convlogcount = 0;
+		MPSynth.aimglist.clear();
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
@@ -200,6 +203,9 @@ public class AppHarness {
 			shown = MPSynth.answer.getText().toString();
 			log.add("app shows: " + shown);
 		}
+		for (; imagesSeen < MPSynth.aimglist.size(); imagesSeen++)
+			if (MPSynth.aimglist.get(imagesSeen) != null)
+				log.add("app shows: image " + MPSynth.aimglist.get(imagesSeen).getWidth() + "x" + MPSynth.aimglist.get(imagesSeen).getHeight());
 		CharSequence latestToast = ShadowToast.getTextOfLatestToast();
 		if (latestToast != null && latestToast != toast) {
 			toast = latestToast;
