@@ -33,8 +33,11 @@ import com.phonegap.api.PhonegapActivity;
 import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
 import com.zalsator.inapp.sample.util.IabHelper;
+import com.zalsator.connections.ConnectionsSettingsMode;
+import com.zalsator.interactive.CameraClick;
 import com.zalsator.interactive.Text2SpeechFun;
 import com.zalsator.interactive.Text2SpeechInter1;
+import com.zalsator.playmusic.PlayAudioActivity;
 import com.zalsator.threedpalfreev.MPSynth;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -702,11 +705,12 @@ public class SpeechRecognizer2 extends Plugin {
 						height1, width1, true);
 
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				// Compressed at JPEG quality 50 in memory, then written to whatever path imageurl
-				// holds at this moment, such as the one left by an earlier 22222 result. Write
-				// failures are only printed, and answer is still set to clickpath.
+				// Compressed at JPEG quality 50 in memory, then written to a fresh photo file, as a
+				// 22222 result is. Write failures are only printed, and answer is still set to its
+				// path.
 				scaledphoto.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
+				newPhotoFile();
 				File f = new File(imageurl);
 
 				try {
@@ -720,7 +724,7 @@ public class SpeechRecognizer2 extends Plugin {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				answer = clickpath;
+				answer = imageurl;
 			} catch (Exception e) {
 
 			}
@@ -741,58 +745,7 @@ public class SpeechRecognizer2 extends Plugin {
 			cursor.moveToFirst();
 			tmpstring = cursor.getString(column_index);
 
-			Random r = new Random();
-			// Gives a suffix from 1 to 2000; for example, nextInt returning 41 yields
-			// clickfip42.jpg under DCIM/<package>/files/ on external storage.
-			int i1 = r.nextInt(2000) + 1;
-			String path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath()
-					+ "/"
-					+ Environment.DIRECTORY_DCIM
-					+ "/"
-					+ ctx.getPackageName() + "/files/" + "clickfip" + i1
-					+ ".jpg";
-
-			File Directorys = new File(
-					Environment.getExternalStorageDirectory()
-							.getAbsolutePath()
-							+ "/"
-							+ Environment.DIRECTORY_DCIM
-							+ "/"
-							+ ctx.getPackageName() + "/files/");
-
-			File _photoFile = new File(path);
-
-			Uri.fromFile(_photoFile);
-			try {
-				// The directory is created before it is listed. Every regular file in it is then
-				// deleted, so afterwards only the new file remains there; subdirectories are kept.
-				_photoFile.getParentFile().mkdirs();
-
-				// Checking whether the clickedimage directory
-				// is empty or not
-				if (Directorys.list().length != 0) {
-					String[] files = Directorys.list();
-					for (String temp : files) {
-						// construct the file structure
-						File fileDelete = new File(Directorys, temp);
-						// delete the files
-						if (fileDelete.isFile())
-							fileDelete.delete();
-					}
-				}
-
-				// answer and imageurl take the new path only if creating the file did not throw
-				// IOException.
-				_photoFile.getParentFile().mkdirs();
-				_photoFile.createNewFile();
-
-				answer = path;
-				imageurl = path;
-				Uri.fromFile(_photoFile);
-			} catch (IOException e) {
-				Log.e(TAG, "Could not create file.", e);
-			}
+			newPhotoFile();
 
 			int width1 = 320;
 			int height1 = 470;
@@ -846,6 +799,65 @@ public class SpeechRecognizer2 extends Plugin {
 
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Makes a fresh photo file under DCIM/<package>/files/ on external storage, after deleting the
+	 * files there, and leaves its path in answer and imageurl.
+	 */
+	private void newPhotoFile() {
+		Random r = new Random();
+		// Gives a suffix from 1 to 2000; for example, nextInt returning 41 yields
+		// clickfip42.jpg under DCIM/<package>/files/ on external storage.
+		int i1 = r.nextInt(2000) + 1;
+		String path = Environment.getExternalStorageDirectory()
+				.getAbsolutePath()
+				+ "/"
+				+ Environment.DIRECTORY_DCIM
+				+ "/"
+				+ ctx.getPackageName() + "/files/" + "clickfip" + i1
+				+ ".jpg";
+
+		File Directorys = new File(
+				Environment.getExternalStorageDirectory()
+						.getAbsolutePath()
+						+ "/"
+						+ Environment.DIRECTORY_DCIM
+						+ "/"
+						+ ctx.getPackageName() + "/files/");
+
+		File _photoFile = new File(path);
+
+		Uri.fromFile(_photoFile);
+		try {
+			// The directory is created before it is listed. Every regular file in it is then
+			// deleted, so afterwards only the new file remains there; subdirectories are kept.
+			_photoFile.getParentFile().mkdirs();
+
+			// Checking whether the clickedimage directory
+			// is empty or not
+			if (Directorys.list().length != 0) {
+				String[] files = Directorys.list();
+				for (String temp : files) {
+					// construct the file structure
+					File fileDelete = new File(Directorys, temp);
+					// delete the files
+					if (fileDelete.isFile())
+						fileDelete.delete();
+				}
+			}
+
+			// answer and imageurl take the new path only if creating the file did not throw
+			// IOException.
+			_photoFile.getParentFile().mkdirs();
+			_photoFile.createNewFile();
+
+			answer = path;
+			imageurl = path;
+			Uri.fromFile(_photoFile);
+		} catch (IOException e) {
+			Log.e(TAG, "Could not create file.", e);
+		}
 	}
 
 	/**
@@ -959,6 +971,36 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (text.contains("wifi") || text.contains("wi-fi") || text.contains("bluetooth")
+				|| text.contains("airplane") || text.contains("flight mode")) {
+			String type = text.contains("bluetooth") ? "bluetooth"
+					: (text.contains("wifi") || text.contains("wi-fi")) ? "wifi" : "airplane";
+			String onoff = text.matches(".*\\bon\\b.*") ? "on" : text.matches(".*\\boff\\b.*") ? "off" : "flip";
+			new ConnectionsSettingsMode(ctx12, ctx11).ConnectionsSettings(type, onoff);
+			answer = onoff.equals("flip") ? "Switching " + type : "Turning " + type + " " + onoff;
+			texttospeech = answer;
+			speechfun();
+		} else if (text.matches("(open|launch|go to) .+")) {
+			openApp(text.replaceFirst("^(open|launch|go to)\\s+(the\\s+)?", ""));
+		} else if (text.startsWith("play ")) {
+			String song = text.substring(5).trim();
+			if (playoryoutube(song) == 1) {
+				Intent intent = new Intent(ctx11, PlayAudioActivity.class);
+				intent.putExtra("song", song);
+				ctx11.startActivity(intent);
+				answer = "Here I go";
+			} else {
+				answer = "I'm sorry. I couldn't find " + song + " on your device";
+			}
+			texttospeech = answer;
+			speechfun();
+		} else if (text.contains("photo") || text.contains("camera") || text.contains("gallery")) {
+			if (text.contains("gallery") || text.contains("choose") || text.contains("pick")) {
+				ctx11.startActivityForResult(new Intent(Intent.ACTION_PICK,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 22222);
+			} else {
+				new CameraClick().execute();
+			}
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;

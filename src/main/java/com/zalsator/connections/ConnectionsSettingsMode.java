@@ -116,7 +116,7 @@ public class ConnectionsSettingsMode {
 						isEnabled ? 0 : 1);
 				Intent intent = new Intent(
 						Intent.ACTION_AIRPLANE_MODE_CHANGED);
-				intent.putExtra("state", !isEnabled);
+				intent.putExtra("state", isEnabled);
 				macti1.sendBroadcast(intent);
 
 			} else if (onoff.equalsIgnoreCase("off")) {

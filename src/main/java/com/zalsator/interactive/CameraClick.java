@@ -27,7 +27,8 @@ public class CameraClick extends AsyncTask<String, Void, Boolean> {
 		// 7 = sensor portrait orientation
 		intent11.putExtra("android.intent.extra.screenOrientation", 7);
 		intent11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-         SpeechRecognizer2.ctx11.startActivity(intent11);  		
+		// The photo comes back to onActivityResult under CAMERA_REQUEST
+         SpeechRecognizer2.ctx11.startActivityForResult(intent11, SpeechRecognizer2.CAMERA_REQUEST);  		
 		// Always true; the launch is not checked.
 		return flag;
 	}

@@ -47,6 +47,7 @@ public class PlayAudioActivity extends Activity {
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        System.out.println("In the PlayAudio Activity");
+	        setContentView(R.layout.mainmusic);
 	    	musicListPlay();
 	      	return;
 	    }
@@ -81,6 +82,16 @@ public class PlayAudioActivity extends Activity {
 	         // One player is created here and kept for the whole activity. Each tap resets it
 	         // rather than making a new one.
 	         mMediaPlayer = new MediaPlayer(); 
+	         // The song asked for by voice, if any, plays at once
+	         String song = getIntent().getStringExtra("song");
+	         music_column_index = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+	         for (int i = 0; song != null && i < count; i++) {
+	        	 musiccursor.moveToPosition(i);
+	        	 if (musiccursor.getString(music_column_index).toLowerCase().contains(song)) {
+	        		 musicgridlistener.onItemClick(musiclist, null, i, i);
+	        		 break;
+	        	 }
+	         }
 	        
 	         
 	     }    
@@ -152,10 +163,12 @@ public class PlayAudioActivity extends Activity {
 	            	TextView tv = new TextView(mContext.getApplicationContext());
 	                String id = null;
 	                
-	                if (convertView == null) {
+	                if (convertView != null) {
+	                         tv = (TextView) convertView;
+	                }
 	                	
-	                	 // A fresh row shows the display name, then " Size(KB):" and the SIZE
-	                	 // column read as a string from the same cursor row.
+	                	 // A row, fresh or recycled, shows the display name, then " Size(KB):" and the
+	                	 // SIZE column read as a string from the same cursor row.
 	                	 music_column_index = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
 	                	 musiccursor.moveToPosition(position);
 	                	 id = musiccursor.getString(music_column_index);
@@ -172,9 +185,6 @@ public class PlayAudioActivity extends Activity {
 	                     tv.setText(id);
 	                     System.out.println("The Music to be played is "+ id );
 	                     
-	                } else {
-	                         tv = (TextView) convertView;
-	                }
 	                return tv;
 
 	        }

@@ -1,7 +1,14 @@
 package com.zalsator.threedpalfreev;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -25,6 +32,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,6 +49,8 @@ public class AppHarness {
 	public final List<Intent> started = new ArrayList<Intent>();
 	public final List<Activity> launched = new ArrayList<Activity>();
 	public MPSynth activity;
+	/** A picture file that answers the camera and the gallery, or null to leave them open. */
+	public String photo;
 	private final Set<TextToSpeech> readyEngines = new HashSet<TextToSpeech>();
 	private final Map<WebView, String> pages = new LinkedHashMap<WebView, String>();
 	private final List<ShadowActivity.IntentForResult> listening = new ArrayList<ShadowActivity.IntentForResult>();
@@ -52,6 +64,8 @@ public class AppHarness {
 		reset();
 		RecordingTextToSpeech.ENGINES.clear();
 		RecordingTextToSpeech.SPOKEN.clear();
+		MediaStoreProvider.FILES.clear();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		AppHarness harness = new AppHarness();
 		harness.activity = Robolectric.buildActivity(MPSynth.class).setup().get();
 		harness.launched.add(harness.activity);
@@ -67,6 +81,29 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+	}
+
+	/** Puts a music file (.mp3) or a picture into the host's media store. */
+	public void addFile(String path) {
+		MediaStoreProvider.FILES.add(path);
+		if (path.endsWith(".mp3"))
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Installs another app with a launcher activity and the given label. */
+	public void installApp(String packageName, String label) throws Exception {
+		ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		packages.installPackage(info);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		packages.addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(main, launcher);
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
@@ -118,7 +155,8 @@ public class AppHarness {
 	}
 
 	private Activity recognizerOwner(int requestCode) {
-		if (requestCode == 142 && SpeechRecognizer2.ctx11 != null)
+		if ((requestCode == 142 || requestCode == SpeechRecognizer2.CAMERA_REQUEST || requestCode == 22222)
+				&& SpeechRecognizer2.ctx11 != null)
 			return SpeechRecognizer2.ctx11;
 		for (int i = launched.size() - 1; i >= 0; i--)
 			if (!launched.get(i).isFinishing())
@@ -162,6 +200,8 @@ public class AppHarness {
 		while ((forResult = Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null) {
 			if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(forResult.intent.getAction()))
 				listening.add(forResult);
+			else if (photo != null)
+				answerPicture(forResult);
 		}
 		Intent intent;
 		while ((intent = app.getNextStartedActivity()) != null) {
@@ -173,6 +213,22 @@ public class AppHarness {
 			launch(intent);
 		}
 		return any;
+	}
+
+	/** The camera answers with the picture as a bitmap, the gallery with its media store row. */
+	private void answerPicture(ShadowActivity.IntentForResult request) {
+		Intent data = new Intent();
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+			data.putExtra("data", BitmapFactory.decodeFile(photo));
+		} else if (Intent.ACTION_PICK.equals(request.intent.getAction())) {
+			addFile(photo);
+			data.setData(Uri.parse("content://media/external/images/media/" + MediaStoreProvider.FILES.size()));
+		} else {
+			return;
+		}
+		log.add("you: (picture " + photo + ")");
+		Shadows.shadowOf(recognizerOwner(request.requestCode)).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
+		log.add("app saves: " + SpeechRecognizer2.answer);
 	}
 
 	/** Launches an activity of the app itself; other apps' intents are only recorded. */

@@ -1,5 +1,8 @@
 package com.zalsator.threedpalfreev;
 
+import android.graphics.Bitmap;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 
@@ -12,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
  * -Dsay, separated by "|", one after another. It prints what the app says, shows, starts and loads;
  * the app's own tracing and errors go to target/app-trace.log.
  * Run: mvn -q test -Dtest=Host -Dsay="hello|how are you"
+ * Options: -Dmusic="/music/Yesterday.mp3;…" music files in the media store; -Dapps="package=Label;…"
+ * installed apps; -Dphoto=FILE a picture that answers the camera and the gallery (made when missing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -25,6 +30,18 @@ public class Host {
 		System.setErr(trace);
 		try {
 			AppHarness app = AppHarness.start();
+			for (String file : System.getProperty("music", "").split(";"))
+				if (!file.isEmpty())
+					app.addFile(file);
+			for (String installed : System.getProperty("apps", "").split(";"))
+				if (installed.contains("="))
+					app.installApp(installed.split("=")[0], installed.split("=")[1]);
+			app.photo = System.getProperty("photo");
+			if (app.photo != null && !new File(app.photo).exists()) {
+				try (FileOutputStream out = new FileOutputStream(app.photo)) {
+					Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				}
+			}
 			int printed = print(console, app, 0);
 			for (String utterance : System.getProperty("say", "").split("\\|", -1)) {
 				if (!app.isListening()) {

@@ -1,0 +1,72 @@
+package com.zalsator.threedpalfreev;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's media store: the music files and pictures that the host holds, as rows of the
+ * audio and image tables.
+ */
+public class MediaStoreProvider extends ContentProvider {
+
+	static final List<String> FILES = new ArrayList<String>();
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		boolean audio = uri.getPath().contains("/audio/");
+		String[] columns = projection != null ? projection : new String[] { MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA };
+		MatrixCursor cursor = new MatrixCursor(columns);
+		for (int id = 1; id <= FILES.size(); id++) {
+			File file = new File(FILES.get(id - 1));
+			boolean song = file.getName().endsWith(".mp3");
+			if (song != audio || (!audio && !String.valueOf(id).equals(uri.getLastPathSegment())))
+				continue;
+			Object[] row = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++) {
+				if (columns[i].equals(MediaStore.MediaColumns._ID))
+					row[i] = id;
+				else if (columns[i].equals(MediaStore.MediaColumns.DATA))
+					row[i] = file.getPath();
+				else if (columns[i].equals(MediaStore.MediaColumns.DISPLAY_NAME))
+					row[i] = file.getName();
+				else if (columns[i].equals(MediaStore.MediaColumns.SIZE))
+					row[i] = file.length() / 1024;
+			}
+			cursor.addRow(row);
+		}
+		return cursor;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}
