@@ -112,6 +112,22 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import com.phonegap.api.LOG;
 import com.zalsator.googlesearch.GoogleSearchWebView;
+import com.zalsator.amazon.AmazonWebView;
+import com.zalsator.booking.FlightBooking;
+import com.zalsator.booking.HotelBooking;
+import com.zalsator.gotowebsites.AnyWebSiteWebView;
+import com.zalsator.imdb.IMDBWebView;
+import com.zalsator.myebay.EbayWebView;
+import com.zalsator.navigation.MyNavigationdemoActivity1;
+import com.zalsator.navigation.WhereIsActivity;
+import com.zalsator.nearbymaps.ATMWebView;
+import com.zalsator.nearbymaps.GeneralCategWebView;
+import com.zalsator.nearbymaps.HospitalsWebView;
+import com.zalsator.nearbymaps.RestuarantsWebView;
+import com.zalsator.nearbymaps.SchoolsWebView;
+import com.zalsator.stock.StockWebView;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
@@ -959,6 +975,44 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (navigation_cnf_flag == 1) {
+			// the destination that the last turn asked for
+			navigation_cnf_flag = 0;
+			navigatefun(null, text);
+		} else if (text.matches(".*\\b(navigate|directions|take me)\\b.*")) {
+			Matcher route = Pattern.compile("(?:\\bfrom (.+?) )?\\bto (.+)").matcher(text);
+			if (route.find()) {
+				navigatefun(route.group(1), route.group(2));
+			} else {
+				navigation_cnf_flag = 1;
+				answer = routesd[new Random().nextInt(routesd.length)];
+				texttospeech = answer;
+				speechfun();
+			}
+		} else if (text.startsWith("where am i")) {
+			find_Location();
+			answer = detusercurrlocation != null ? detusercurrlocation : "Please check your gprs settings";
+			texttospeech = answer;
+			speechfun();
+		} else if (text.startsWith("where is ")) {
+			webscreenfun(WhereIsActivity.class, "location", text.substring(9));
+		} else if (text.matches(".*\\bnear ?(me|by)\\b.*")) {
+			String place = text.replaceFirst("\\s*\\bnear ?(me|by)\\b.*", "");
+			find_Location();
+			gennearbyfun(place);
+			webscreenfun(place.contains("atm") ? ATMWebView.class : place.contains("hospital") ? HospitalsWebView.class
+					: place.contains("restaurant") ? RestuarantsWebView.class : place.contains("school") ? SchoolsWebView.class
+					: GeneralCategWebView.class, "gensearch", place);
+		} else if (text.matches(".*\\b(amazon|ebay|stock|imdb|movie|flight|hotel)s?\\b.*")) {
+			// the words after the site's name; a flight or hotel search takes the whole request
+			String site = text.replaceFirst(".*?\\b(amazon|ebay|stock|imdb|movie|flight|hotel)s?\\b.*", "$1");
+			String words = text.replaceFirst(".*?\\b(amazon|ebay|stock|imdb|movie)s?\\b( price| quote)?( of| for)?\\s*", "");
+			webscreenfun(site.equals("amazon") ? AmazonWebView.class : site.equals("ebay") ? EbayWebView.class
+					: site.equals("stock") ? StockWebView.class : site.equals("flight") ? FlightBooking.class
+					: site.equals("hotel") ? HotelBooking.class : IMDBWebView.class, "sstring", words);
+		} else if (text.matches("(open|launch|go to) .*(\\.|website).*")) {
+			webscreenfun(AnyWebSiteWebView.class, "sstring",
+					text.replaceFirst("^(open|launch|go to) (the )?", "").replaceFirst(" ?website$", "").replace(" ", ""));
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
@@ -2395,6 +2449,26 @@ public class SpeechRecognizer2 extends Plugin {
 		texttospeech = answer;
 		speechfun();
 
+	}
+
+	/** Opens a web screen with its one extra; the screens speak respanswer. */
+	public void webscreenfun(Class<?> screen, String extra, String value) {
+		answer = browserresp[new Random().nextInt(browserresp.length)];
+		respanswer = answer;
+		Intent intent = new Intent(ctx, screen);
+		intent.putExtra(extra, value);
+		ctx.startActivity(intent);
+	}
+
+	/**
+	 * Starts directions to the destination, from the source or else from the current location,
+	 * and speaks a browserresp line, or "Please check your gprs settings" when there is no fix.
+	 */
+	public void navigatefun(String source, String destination) {
+		answer = browserresp[new Random().nextInt(browserresp.length)];
+		new MyNavigationdemoActivity1(ctx12, ctx11).MyNavigationdemoActivity11(source, destination);
+		texttospeech = answer;
+		speechfun();
 	}
 
 	public void speechfun() {

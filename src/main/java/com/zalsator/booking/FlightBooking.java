@@ -98,9 +98,7 @@ public class FlightBooking extends Activity {
 					webview.startAnimation(anim);
 					edt.setVisibility(View.INVISIBLE);
 					max.setVisibility(View.VISIBLE);
-					webview.startAnimation(anim);
-					edt.setVisibility(View.INVISIBLE);
-					max.setVisibility(View.VISIBLE);
+					min.setVisibility(View.GONE);
 					webview.setVisibility(View.GONE);
 
 				}

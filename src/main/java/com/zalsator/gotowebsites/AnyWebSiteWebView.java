@@ -58,13 +58,11 @@ public class AnyWebSiteWebView extends Activity{
         sitesource = getIntent().getStringExtra("sstring");
         
 		System.out.println("the site source is"+sitesource);
-		// Every line from here on dereferences sitesource, so the extra has to be present
-		System.out.println("the site source lenght is"+sitesource.trim().length());
-		System.out.println("the site source lenght is"+sitesource.length());
 
-		// Append ".com" when the spoken site name has no domain suffix
-		int res1=sitesource.indexOf(".com");
-		if(res1==-1 ){
+		// Append ".com" when the spoken site name has no domain suffix; no site leaves the page blank
+		if(sitesource==null){
+			sitesourcef = "about:blank";
+		} else if(sitesource.indexOf(".")==-1 ){
 			sitesourcef = "http://www."+sitesource+".com/";
 			
 			} else {

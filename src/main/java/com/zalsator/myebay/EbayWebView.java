@@ -55,9 +55,6 @@ public class EbayWebView extends Activity{
 		
 		sitesource=getIntent().getStringExtra("sstring");
     	System.out.println("the site source is"+sitesource);
-    	System.out.println("the site source lenght is"+sitesource.trim().length());
-    	
-    	System.out.println("the site source lenght is"+sitesource.length());
     	
     	
     	// Blank input, or the word "ebay" in any case, opens the home page instead of a search.

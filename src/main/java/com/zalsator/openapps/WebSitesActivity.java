@@ -29,11 +29,11 @@ public class WebSitesActivity extends Activity {
 	    Webpage.getSettings().setJavaScriptEnabled(true);	
 	   
 	    
-	    if (sstr.indexOf(".com")==-1) {
+	    if (sstr != null && sstr.indexOf(".com")==-1) {
 		    Webpage.loadUrl("http://www."+sstr+".com/");
 		            
 	    }
-	    else
+	    else if (sstr != null)
 	    {
 	    	Webpage.loadUrl("http://www."+sstr);
 	    }	    

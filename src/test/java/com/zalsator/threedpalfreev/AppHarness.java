@@ -1,7 +1,11 @@
 package com.zalsator.threedpalfreev;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -15,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -67,6 +72,37 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		SpeechRecognizer2.ls_location = null;
+		SpeechRecognizer2.usercurrlocation = SpeechRecognizer2.usercurrlocationnearby = SpeechRecognizer2.detusercurrlocation = null;
+		SpeechRecognizer2.navigation_cnf_flag = 0;
+		HostGeocoder.ADDRESSES.clear();
+	}
+
+	/**
+	 * Gives the phone a network fix and the geocoder's address for it (none when null). The
+	 * address's comma-separated parts are read from the end as country, state, city and district.
+	 */
+	public void setLocation(double latitude, double longitude, String addressLine) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		HostGeocoder.ADDRESSES.clear();
+		if (addressLine == null)
+			return;
+		Address address = new Address(Locale.getDefault());
+		address.setLatitude(latitude);
+		address.setLongitude(longitude);
+		address.setAddressLine(0, addressLine);
+		String[] parts = addressLine.split("\\s*,\\s*");
+		int n = parts.length;
+		address.setCountryName(parts[n - 1]);
+		if (n > 1) address.setAdminArea(parts[n - 2]);
+		if (n > 2) address.setLocality(parts[n - 3]);
+		if (n > 3) address.setSubLocality(parts[n - 4]);
+		HostGeocoder.ADDRESSES.add(address);
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */

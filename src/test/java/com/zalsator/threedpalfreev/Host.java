@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
  * -Dsay, separated by "|", one after another. It prints what the app says, shows, starts and loads;
  * the app's own tracing and errors go to target/app-trace.log.
  * Run: mvn -q test -Dtest=Host -Dsay="hello|how are you"
+ * -Dlocation="lat,lon" gives the phone a location fix, and -Daddress="…" the geocoder's address for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -25,6 +26,10 @@ public class Host {
 		System.setErr(trace);
 		try {
 			AppHarness app = AppHarness.start();
+			if (System.getProperty("location") != null) {
+				String[] latLon = System.getProperty("location").split(",");
+				app.setLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()), System.getProperty("address"));
+			}
 			int printed = print(console, app, 0);
 			for (String utterance : System.getProperty("say", "").split("\\|", -1)) {
 				if (!app.isListening()) {

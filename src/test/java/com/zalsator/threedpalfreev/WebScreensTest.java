@@ -1,0 +1,147 @@
+package com.zalsator.threedpalfreev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.daldelia.phonegap.SpeechRecognizer2;
+import com.zalsator.booking.FlightBooking;
+import com.zalsator.gotowebsites.AnyWebSiteWebView;
+import com.zalsator.myebay.EbayWebView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+	static final String PUNE = "Shivaji Nagar, Pune, Maharashtra, India";
+
+	private static String lastPage(AppHarness app) {
+		List<String> pages = app.pages();
+		return pages.get(pages.size() - 1);
+	}
+
+	private static void assertScreenSpeaksABrowserLine(AppHarness app) {
+		assertTrue(Arrays.asList(new SpeechRecognizer2().browserresp).contains(app.lastSpoken()));
+		assertEquals(SpeechRecognizer2.respanswer, app.lastSpoken());
+	}
+
+	@Test
+	public void shoppingScreensSearchForTheWordsSaid() throws Exception {
+		AppHarness app = AppHarness.start();
+		String[][] cases = {
+				{ "amazon kindle", "http://www.amazon.com/gp/aw/s/ref=is_box_?k=kindle" },
+				{ "ebay red shoes", "https://www.ebay.com/sch/i.html?_trksid=p5197.m570.l1313&_nkw=red%20shoes&_sacat=0" },
+				{ "stock price of google", "http://www.google.com/finance?q=google" },
+				{ "imdb the matrix", "http://m.imdb.com/find?q=the%20matrix&s=all" },
+				{ "book a flight to goa", "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q=book a flight to goa&" },
+				{ "book a hotel in paris", "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q=book a hotel in paris&" } };
+		for (String[] each : cases) {
+			app.say(each[0]);
+			assertEquals(each[0], each[1], lastPage(app));
+			assertScreenSpeaksABrowserLine(app);
+		}
+		assertTrue(app.isListening());
+	}
+
+	@Test
+	public void aSiteOpensByItsAddressOrItsName() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("open wikipedia.org");
+		assertEquals("http://www.wikipedia.org", lastPage(app));
+		assertScreenSpeaksABrowserLine(app);
+		app.say("go to google website");
+		assertEquals("http://www.google.com/", lastPage(app));
+	}
+
+	@Test
+	public void whereIsShowsThePlaceOnTheMap() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("where is the eiffel tower");
+		assertEquals("the eiffel tower", app.startedIntent("com.zalsator.navigation.WhereIsActivity").getStringExtra("location"));
+		assertEquals("https://maps.google.co.in/maps?q=the eiffel tower", lastPage(app));
+		assertScreenSpeaksABrowserLine(app);
+	}
+
+	@Test
+	public void nearbyScreensSearchAroundTheFix() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.setLocation(18.52, 73.85, PUNE);
+		String[][] cases = { { "atm near me", "ATMS" }, { "hospitals nearby", "Hospitals" },
+				{ "restaurants near me", "Restaurants" }, { "schools nearby", "Schools" }, { "pharmacy near me", "pharmacy " } };
+		for (String[] each : cases) {
+			app.say(each[0]);
+			assertTrue(each[0] + ": " + lastPage(app), lastPage(app).contains("&q=" + each[1] + " Shivaji Nagar Pune&"));
+		}
+		assertEquals("pharmacy", app.startedIntent("com.zalsator.nearbymaps.GeneralCategWebView").getStringExtra("gensearch"));
+		assertTrue(app.lastSpoken().equals("Here are the results") || app.lastSpoken().startsWith("Hold on"));
+	}
+
+	@Test
+	public void navigationStartsDirectionsFromTheSourceOrFromHere() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.setLocation(18.52, 73.85, PUNE);
+		app.say("directions from pune to mumbai");
+		assertEquals("http://maps.google.com/maps?saddr=pune&daddr=mumbai", lastStarted(app));
+		app.say("navigate to boston");
+		assertEquals("http://maps.google.com/maps?saddr=Shivaji%20Nagar%2C%20Pune%2C%20Maharashtra%2C%20India&daddr=boston", lastStarted(app));
+		assertTrue(Arrays.asList(new SpeechRecognizer2().browserresp).contains(app.lastSpoken()));
+		assertTrue(app.isListening());
+	}
+
+	@Test
+	public void navigateAloneAsksForTheDestination() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("navigate");
+		assertTrue(Arrays.asList(new SpeechRecognizer2().routesd).contains(app.lastSpoken()));
+		assertEquals(0, app.started.size());
+		app.say("mumbai");
+		assertEquals(0, SpeechRecognizer2.navigation_cnf_flag);
+		assertEquals("Please check your gprs settings", app.lastSpoken());
+		app.setLocation(18.52, 73.85, PUNE);
+		app.say("take me");
+		app.say("mumbai");
+		assertTrue(lastStarted(app).endsWith("&daddr=mumbai"));
+	}
+
+	@Test
+	public void whereAmISpeaksTheAddressOnceThereIsAFix() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("where am i");
+		assertEquals("Please check your gprs settings", app.lastSpoken());
+		app.setLocation(18.52, 73.85, PUNE);
+		app.say("where am i");
+		assertEquals(PUNE, app.lastSpoken());
+		assertEquals("Pune", SpeechRecognizer2.usercurrlocation);
+	}
+
+	@Test
+	public void screensOpenWithoutTheirExtraAndFlightMinHidesItself() throws Exception {
+		AppHarness.start();
+		EbayWebView ebay = Robolectric.buildActivity(EbayWebView.class, new Intent()).setup().get();
+		assertEquals("https://www.ebay.com/", Shadows.shadowOf((WebView) ebay.findViewById(R.id.webView1)).getLastLoadedUrl());
+		AnyWebSiteWebView site = Robolectric.buildActivity(AnyWebSiteWebView.class, new Intent()).setup().get();
+		assertEquals("about:blank", Shadows.shadowOf((WebView) site.findViewById(R.id.webView1)).getLastLoadedUrl());
+		FlightBooking flight = Robolectric.buildActivity(FlightBooking.class, new Intent()).setup().get();
+		flight.findViewById(R.id.min).performClick();
+		assertEquals(View.GONE, flight.findViewById(R.id.min).getVisibility());
+		assertEquals(View.VISIBLE, flight.findViewById(R.id.max).getVisibility());
+	}
+
+	private static String lastStarted(AppHarness app) {
+		Intent intent = app.started.get(app.started.size() - 1);
+		assertNull(intent.getComponent());
+		return intent.getDataString();
+	}
+}
