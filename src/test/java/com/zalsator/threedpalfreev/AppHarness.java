@@ -2,11 +2,15 @@ package com.zalsator.threedpalfreev;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
@@ -22,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -84,6 +89,10 @@ public class AppHarness {
 		SpeechRecognizer2.speechenabled = -1;
 		SpeechRecognizer2.convlogcount = 0;
 		MPSynth.aimglist.clear();
+		SpeechRecognizer2.ls_location = null;
+		SpeechRecognizer2.usercurrlocation = SpeechRecognizer2.usercurrlocationnearby = SpeechRecognizer2.detusercurrlocation = null;
+		SpeechRecognizer2.navigation_cnf_flag = 0;
+		HostGeocoder.ADDRESSES.clear();
 	}
 
 	/** Puts a music file (.mp3) or a picture into the host's media store. */
@@ -107,6 +116,33 @@ public class AppHarness {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(main, launcher);
+	}
+
+	/**
+	 * Gives the phone a network fix and the geocoder's address for it (none when null). The
+	 * address's comma-separated parts are read from the end as country, state, city and district.
+	 */
+	public void setLocation(double latitude, double longitude, String addressLine) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+		HostGeocoder.ADDRESSES.clear();
+		if (addressLine == null)
+			return;
+		Address address = new Address(Locale.getDefault());
+		address.setLatitude(latitude);
+		address.setLongitude(longitude);
+		address.setAddressLine(0, addressLine);
+		String[] parts = addressLine.split("\\s*,\\s*");
+		int n = parts.length;
+		address.setCountryName(parts[n - 1]);
+		if (n > 1) address.setAdminArea(parts[n - 2]);
+		if (n > 2) address.setLocality(parts[n - 3]);
+		if (n > 3) address.setSubLocality(parts[n - 4]);
+		HostGeocoder.ADDRESSES.add(address);
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * Run: mvn -q test -Dtest=Host -Dsay="hello|how are you"
  * Options: -Dmusic="/music/Yesterday.mp3;…" music files in the media store; -Dapps="package=Label;…"
  * installed apps; -Dphoto=FILE a picture that answers the camera and the gallery (made when missing).
+ * -Dlocation="lat,lon" gives the phone a location fix, and -Daddress="…" the geocoder's address for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -41,6 +42,10 @@ public class Host {
 				try (FileOutputStream out = new FileOutputStream(app.photo)) {
 					Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 				}
+			}
+			if (System.getProperty("location") != null) {
+				String[] latLon = System.getProperty("location").split(",");
+				app.setLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()), System.getProperty("address"));
 			}
 			int printed = print(console, app, 0);
 			for (String utterance : System.getProperty("say", "").split("\\|", -1)) {
