@@ -45,6 +45,12 @@ public class WebServices implements HttpHandler {
 	private static final Map<String, Service> ROUTES = new LinkedHashMap<String, Service>();
 	private static boolean started = false;
 
+	static {
+		register("api.worldweatheronline.com/free/v1/weather.ashx", new WeatherService());
+		register("free.worldweatheronline.com/feed/weather.ashx", new WeatherService());
+		register("api.worldweatheronline.com/images/", new WeatherService());
+	}
+
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */
 	public static void register(String hostAndPathPrefix, Service service) {
 		ROUTES.put(hostAndPathPrefix, service);

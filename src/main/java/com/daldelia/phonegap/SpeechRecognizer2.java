@@ -36,6 +36,7 @@ import com.zalsator.inapp.sample.util.IabHelper;
 import com.zalsator.interactive.Text2SpeechFun;
 import com.zalsator.interactive.Text2SpeechInter1;
 import com.zalsator.threedpalfreev.MPSynth;
+import com.zalsator.weather.WeatherforecastActivity1;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -48,6 +49,8 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
 import org.apache.http.client.HttpClient;
@@ -959,6 +962,21 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (text.contains("weather")) {
+			// weather [in/at/for PLACE]; with no place, where the user is
+			Matcher place = Pattern.compile("weather.*?\\b(?:in|at|for)\\s+(.+)").matcher(text);
+			String location = place.find() ? place.group(1) : null;
+			if (location == null) {
+				find_Location();
+				location = usercurrlocation;
+			}
+			if (location != null)
+				new WeatherforecastActivity1(ctx12, ctx11).weatherforecast(location);
+			else {
+				answer = "We are unable to find your current location Try again.";
+				texttospeech = answer;
+				speechfun();
+			}
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;

@@ -104,12 +104,13 @@ public class MPSynth extends DroidGap {
 	 * Shows the reply that is about to be spoken in the conversation log, on the UI thread.
 	 */
 	public static void showAnswer(final SpeechRecognizer2 sr) {
-		final String text = SpeechRecognizer2.answer;
-		if (mainActivity == null || answer == null || text == null)
+		if (mainActivity == null || answer == null || SpeechRecognizer2.answer == null)
 			return;
 		mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// read when shown: a handler on another thread may since have set its HTML form
+				String text = SpeechRecognizer2.answer;
 				answer.setText(Html.fromHtml(text));
 				alist.add(text);
 				sr.conversationlogcontrol();

@@ -357,6 +357,8 @@ public final class R {
         public static final int bookingmenul=0x7f0b0052;
         public static final int bookingsubmenu=0x7f0b0059;
         public static final int brportuguesefemalevoice=0x7f0b010b;
+        public static final int btn=0x7f0b01a2;
+        public static final int btn2=0x7f0b01a3;
         public static final int business=0x7f0b0069;
         public static final int businessl=0x7f0b0068;
         public static final int buttonLayout=0x7f0b0179;
@@ -386,6 +388,7 @@ public final class R {
         public static final int chooseVoiceL=0x7f0b00dd;
         public static final int choosevoice=0x7f0b00dc;
         public static final int choosevoicearrowd=0x7f0b00df;
+        public static final int cityText=0x7f0b01a4;
         public static final int close=0x7f0b01a0;
         public static final int contConvSwitch=0x7f0b00d3;
         public static final int contact=0x7f0b0040;
@@ -405,6 +408,7 @@ public final class R {
         public static final int copyrightsheadingsl=0x7f0b009e;
         public static final int copyrightsl=0x7f0b009d;
         public static final int copyrightstext=0x7f0b00a0;
+        public static final int countryText=0x7f0b01a5;
         public static final int defaulttts=0x7f0b00e1;
         public static final int deleteslots=0x7f0b013c;
         public static final int deleteslotsd=0x7f0b013b;
@@ -548,6 +552,7 @@ public final class R {
         public static final int newsmenul=0x7f0b0056;
         public static final int newssubmenu=0x7f0b0067;
         public static final int newstitle=0x7f0b0184;
+        public static final int noOfDaysText=0x7f0b01a6;
         public static final int personalized=0x7f0b0039;
         public static final int personalizednamemenu=0x7f0b0034;
         public static final int personalizednamemenul=0x7f0b0033;
@@ -761,6 +766,7 @@ public final class R {
         public static final int readsmscnf=0x7f030014;
         public static final int smslistmessages=0x7f030015;
         public static final int tapcontext_notification_layout=0x7f030016;
+        public static final int weatherforecast=0x7f030019;
         public static final int webslide=0x7f030017;
         public static final int webslide1=0x7f030018;
     }

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.zalsator.threedpalfreev.R;
+
 import java.io.StringReader;
 
 import javax.xml.parsers.SAXParser;
@@ -50,6 +52,12 @@ public class WeatherforecastActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.weatherforecast);
+        btn = (Button) findViewById(R.id.btn);
+        btn2 = (Button) findViewById(R.id.btn2);
+        cityText = (EditText) findViewById(R.id.cityText);
+        countryText = (EditText) findViewById(R.id.countryText);
+        noOfDaysText = (EditText) findViewById(R.id.noOfDaysText);
         
         btn.setOnClickListener(new View.OnClickListener() {
 			
@@ -182,6 +190,7 @@ public class WeatherforecastActivity extends Activity {
 				try
 				{
 					SAXParserFactory factory = SAXParserFactory.newInstance();
+					factory.setNamespaceAware(true);
 					SAXParser parser = factory.newSAXParser();
 					XMLReader xmlreader = parser.getXMLReader();
 					// The shared handler's startDocument replaces the list the UI reads

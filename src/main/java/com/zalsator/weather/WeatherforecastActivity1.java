@@ -148,9 +148,12 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
 			try
 			{
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 				SAXParser parser = factory.newSAXParser();
 				XMLReader xmlreader = parser.getXMLReader();
 				WeatherHandler handler = WeatherHandler.getInstance();
+				// A fetch that fails before the document starts leaves no list from the last place.
+				handler.startDocument();
 				xmlreader.setContentHandler(handler);
 				// external entities are never resolved
 				xmlreader.setEntityResolver(new EntityResolver() {
@@ -167,8 +170,7 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
 			catch(Exception e)
 			{
 				System.out.println("WEATHER EXCEPTION 1"+e);
-				// The maintenance message can be replaced in displayweather when the handler still
-				// holds a list.
+				// displayweather finds no entry then, and keeps the maintenance message.
 				SpeechRecognizer2.respanswer= "Weather Services are into maintanance. Please try after some time";
 				SpeechRecognizer2.texttospeech=SpeechRecognizer2.respanswer;
 				SpeechRecognizer2.answer=SpeechRecognizer2.respanswer;
@@ -218,7 +220,7 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
 		
 			// This string is HTML, so every value goes through htmlText. A null field appears as
 			// "null".
-			custresult = "Temperature at "+"<b> <font color='#5A5A5A'>"+htmlText(curlocation1)+" : "+htmlText(weather.getWeatherDesc())+"</font></b> <br>"+"<b> <font color='#5A5A5A'> Maximum Temperature : "+htmlText(weather.getTempMaxF())+"&#8457 ("+htmlText(weather.getTempMaxC())+"&#8451)</font></b> <br> <b> <font color='#5A5A5A'> Minimum Temperature : "+htmlText(weather.getTempMinF())+"&#8457 ("+htmlText(weather.getTempMinC())+"&#8451) </font></b><br> <b> <font color='#5A5A5A'> Wind Speed : "+htmlText(weather.getWindspeedMiles())+"kmph </font></b>";	
+			custresult = "Temperature at "+"<b> <font color='#5A5A5A'>"+htmlText(curlocation1)+" : "+htmlText(weather.getWeatherDesc())+"</font></b> <br>"+"<b> <font color='#5A5A5A'> Maximum Temperature : "+htmlText(weather.getTempMaxF())+"&#8457 ("+htmlText(weather.getTempMaxC())+"&#8451)</font></b> <br> <b> <font color='#5A5A5A'> Minimum Temperature : "+htmlText(weather.getTempMinF())+"&#8457 ("+htmlText(weather.getTempMinC())+"&#8451) </font></b><br> <b> <font color='#5A5A5A'> Wind Speed : "+htmlText(weather.getWindspeedKmph())+"kmph </font></b>";	
 			result = "\n Date: "+ weather.getDate() +"\n tempMaxC: "+weather.getTempMaxC()+"\n tempMinC:  "+weather.getTempMinC()+
 					"\n tempMaxF:  "+weather.getTempMaxF()+"\n tempMinF:  "+weather.getTempMinF()+"\n windspeedMiles:  "+weather.getWindspeedMiles()+
 					"\n windspeedKmph:  "+weather.getWindspeedKmph()+"\n winddirection:  "+weather.getWinddirection()+"\n winddir16Point:  "+weather.getWinddir16Point()+
@@ -229,12 +231,12 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
 			// tmp1 is only logged and then cleared.
 			tmp1="Temprature at "+curlocation1+" is "+weather.getWeatherDesc()+"\n Maximum Temperature is "+weather.getTempMaxF()+
 					"fahrenheit ("+weather.getTempMaxC()+"&#8451Celcius ) \n Minimum Temprature is "+weather.getTempMinF()+"fahrenheit ("+weather.getTempMinC()+
-					"&#8451Celcius)\n Wind Speed is "+weather.getWindspeedMiles()+"kmph";
+					"&#8451Celcius)\n Wind Speed is "+weather.getWindspeedKmph()+"kmph";
 			
 			// Plain text for speech, without markup.
 			SpeechRecognizer2.respanswer="Temprature at "+curlocation1+" is "+weather.getWeatherDesc()+"Maximum Temperature is "+weather.getTempMaxF()+
 					"degreefahrenheit ("+weather.getTempMaxC()+"degree celcius )"+"Minimum Temprature is "+weather.getTempMinF()+
-					"degreefahrenheit ("+weather.getTempMinC()+"degree celcius)"+"Wind Speed is "+weather.getWindspeedMiles()+"kmph";
+					"degreefahrenheit ("+weather.getTempMinC()+"degree celcius)"+"Wind Speed is "+weather.getWindspeedKmph()+"kmph";
 			System.out.println("DEBUG in display weather at flow");
 			SpeechRecognizer2.aimg=null;
 			

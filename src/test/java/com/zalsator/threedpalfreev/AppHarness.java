@@ -67,6 +67,7 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		SpeechRecognizer2.usercurrlocation = null;
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
