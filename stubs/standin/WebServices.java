@@ -48,6 +48,9 @@ public class WebServices implements HttpHandler {
 	static {
 		register("api.duckduckgo.com/i/", new Images());
 		register("api.duckduckgo.com/", new InstantAnswers());
+		register("api.worldweatheronline.com/free/v1/weather.ashx", new WeatherService());
+		register("free.worldweatheronline.com/feed/weather.ashx", new WeatherService());
+		register("api.worldweatheronline.com/images/", new WeatherService());
 	}
 
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.speech.RecognizerIntent;
+import android.text.Html;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
@@ -48,7 +49,7 @@ public class MPSynthTest {
 		assertEquals("hello", MPSynth.question.getText().toString());
 		assertFalse(app.lastSpoken().contains("3D Pal"));
 		assertEquals(SpeechRecognizer2.answer, app.lastSpoken());
-		assertEquals(SpeechRecognizer2.answer, MPSynth.answer.getText().toString());
+		assertEquals(Html.fromHtml(SpeechRecognizer2.answer).toString(), MPSynth.answer.getText().toString());
 		assertTrue(app.isListening());
 	}
 
