@@ -34,7 +34,10 @@ import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
 import com.zalsator.inapp.sample.util.IabHelper;
 import com.zalsator.interactive.Text2SpeechFun;
+import com.zalsator.interactive.Text2SpeechEmail1;
 import com.zalsator.interactive.Text2SpeechInter1;
+import com.zalsator.interactive.Text2SpeechSms1;
+import com.zalsator.threedpalfreev.ContactsDisplay;
 import com.zalsator.threedpalfreev.MPSynth;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -959,10 +962,53 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (sms_cnf_flag1 != 0) {
+			texttospeech = null;
+			new Text2SpeechSms1(ctx12, ctx11).Text2SpeechSms11("sms", text, text);
+			speakIfSilent();
+		} else if (email_cnf_flag != 0) {
+			texttospeech = null;
+			new Text2SpeechEmail1(ctx12, ctx11).Text2SpeechEmail11("email", text, text);
+			speakIfSilent();
+		} else if (callcontact_cnf_flag == 2 && text.matches("yes|yup|confirm")) {
+			callcontact_cnf_flag = 0;
+			ctx11.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contactnumber_tobe_called)));
+			contactnumber_tobe_called = null;
+		} else if (callcontact_cnf_flag == 2 && text.matches("no|skip|cancel")) {
+			callcontact_cnf_flag = 0;
+			contactnumber_tobe_called = null;
+			answer = "Call has been cancelled";
+			respanswer = answer;
+			texttospeech = answer;
+			speechfun();
+		} else if (text.matches(".*\\b(email|mail)\\b.*")) {
+			texttospeech = null;
+			new Text2SpeechEmail1(ctx12, ctx11).Text2SpeechEmail11("email", null, null);
+			speakIfSilent();
+		} else if (text.matches(".*\\b(sms|message)\\b.*")) {
+			texttospeech = null;
+			new Text2SpeechSms1(ctx12, ctx11).Text2SpeechSms11("sms", null, null);
+			speakIfSilent();
+		} else if (text.startsWith("call ") && !text.matches("call (me|yourself) .*")) {
+			Intent intent = new Intent(ctx11, ContactsDisplay.class);
+			intent.putExtra("mtype", "call");
+			intent.putExtra("contact_tobe_called", text.substring(5).trim());
+			ctx11.startActivity(intent);
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
 			downloadAvatar1();
+		}
+	}
+
+	/**
+	 * Speaks respanswer after a dialogue handler that did not speak itself; the caller clears
+	 * texttospeech before the handler runs, and a handler that speaks sets it.
+	 */
+	private void speakIfSilent() {
+		if (texttospeech == null) {
+			texttospeech = respanswer;
+			speechfun();
 		}
 	}
 

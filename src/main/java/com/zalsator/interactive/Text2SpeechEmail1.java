@@ -235,6 +235,7 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					
 					text2say11 = "Message Cancelled";
 					SpeechRecognizer2.answer=text2say11;
+					SpeechRecognizer2.respanswer=text2say11;
 				}
 				else if(SpeechRecognizer2.email_cnf_flag==2){
 					
@@ -242,6 +243,7 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					
 					text2say11 = "Please say yes to confirm the message (or) no to cancel the message";
 					SpeechRecognizer2.answer=text2say11;
+					SpeechRecognizer2.respanswer=text2say11;
 				}
 				else{	
 				System.out.println("00000   Before calling Text2Speech1");
@@ -282,14 +284,17 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					
 					if(stt2.equalsIgnoreCase("cancel") || stt2.equalsIgnoreCase("no") || stt2.equalsIgnoreCase("skip"))
 					{
-						SpeechRecognizer2.sms_cnf_flag1=0;
-						SpeechRecognizer2.sms_cnf_flag=0;
+						SpeechRecognizer2.email_cnf_flag=0;
+						SpeechRecognizer2.email_cnf_flag=0;
 						
 						SpeechRecognizer2.conf_flag_count=0;
-						SpeechRecognizer2.message_tobe_sent="null";
-						SpeechRecognizer2.number_tobe_sent="null";
+						SpeechRecognizer2.message_tobe_sent=null;
+						SpeechRecognizer2.number_tobe_sent=null;
 						text2say11 = "Message has been Cancelled";
 						SpeechRecognizer2.answer=text2say11;
+						SpeechRecognizer2.respanswer=text2say11;
+						// the request ends here, so the prompts below are not asked again
+						return;
 					}
 					else
 					{
@@ -368,14 +373,15 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 		  }
 		  
 		  /**
-		   * Case-insensitive substring match: "ann" matches "Joanne". Each hit appends the name to
+		   * Case-insensitive substring match over the contacts that have an address: "ann" matches
+		   * "Joanne". Each hit appends the name to
 		   * res and its contact index to resPossn, so both must be emptied first and names1 must
 		   * already be filled by getContacts.
 		   */
 		  private ArrayList<String> searchForMatches(String mname) {
 				
 				for (int i = 0; i < names1.length; i++) {
-					if (names1[i] != null) {
+					if (names1[i] != null && numbers1[i] != null) {
 						if (names1[i].toLowerCase().contains(mname.toLowerCase())) {
 
 							System.out.println("In the equal condition and i is "

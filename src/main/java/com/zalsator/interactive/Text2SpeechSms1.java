@@ -201,7 +201,7 @@ public class Text2SpeechSms1 implements TextToSpeech.OnInitListener,
               
 			  Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("sms:")); 
 			  intent.putExtra("sms_body", SpeechRecognizer2.message_tobe_sent);
-			  
+			  macti1.startActivity(intent);
 			  }
 			 
 
@@ -268,12 +268,15 @@ public class Text2SpeechSms1 implements TextToSpeech.OnInitListener,
 					SpeechRecognizer2.sms_cnf_flag1 = 0;
 					SpeechRecognizer2.sms_cnf_flag = 0;
 					SpeechRecognizer2.conf_flag_count = 0;
-					SpeechRecognizer2.message_tobe_sent = "null";
-					SpeechRecognizer2.number_tobe_sent = "null";
+					SpeechRecognizer2.message_tobe_sent = null;
+					SpeechRecognizer2.number_tobe_sent = null;
 					
 
 					text2say11 = "Message has been Cancelled";
 					SpeechRecognizer2.answer = text2say11;
+					SpeechRecognizer2.respanswer = text2say11;
+					// the request ends here, so the prompts below are not asked again
+					return;
 
 				} else if (SpeechRecognizer2.message_tobe_sent == null) {
 					SpeechRecognizer2.message_tobe_sent = str1;
@@ -560,7 +563,7 @@ public class Text2SpeechSms1 implements TextToSpeech.OnInitListener,
 						Intent intent = new Intent(
 								android.content.Intent.ACTION_VIEW, Uri
 										.parse("sms:" + mnumberlist[0]));
-						intent.putExtra("sms_body", this.message_tobe_sent);
+						intent.putExtra("sms_body", SpeechRecognizer2.message_tobe_sent);
 						macti1.startActivity(intent);
 					} catch (Exception k) {
 					}

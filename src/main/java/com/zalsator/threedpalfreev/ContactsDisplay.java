@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -116,6 +118,12 @@ public class ContactsDisplay extends Activity implements AdapterView.OnItemClick
     {
     	talker = new TextToSpeech(this, this);
         talker.setLanguage(Locale.ENGLISH);
+        // once a prompt has been spoken, listening starts again for the spoken answer
+        talker.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+        	public void onStart(String utteranceId) {}
+        	public void onDone(String utteranceId) { new SpeechRecognizer2.voiceRecogProc1(1); }
+        	public void onError(String utteranceId) {}
+        });
     }
     /**
      * QUEUE_FLUSH drops any speech still queued, so only the latest prompt is heard.
@@ -124,7 +132,7 @@ public class ContactsDisplay extends Activity implements AdapterView.OnItemClick
     {
     	
     	System.out.println("In theSay Method");
-            talker.speak(text2say, TextToSpeech.QUEUE_FLUSH, null);
+            talker.speak(text2say, TextToSpeech.QUEUE_FLUSH, null, "contactprompt");
     }
     /**
      * The prompt is chosen by social_flag first, then by number_found.
@@ -151,7 +159,7 @@ public class ContactsDisplay extends Activity implements AdapterView.OnItemClick
     			{
     				say("Unable to find the contact please select from the contact list");
     			}
-    			else if(number_found == 1)
+    			else if(number_found == 1 && mtype.compareToIgnoreCase("call") == 0)
     			{
     				say("Please confirm the contact to be called is"+SpeechRecognizer2.contactnumber_tobe_called);
     			}
@@ -175,9 +183,9 @@ public class ContactsDisplay extends Activity implements AdapterView.OnItemClick
         super.onDestroy();
     }
     /**
-     * names and numbers are sized to every contact, but i advances only for contacts with a phone
-     * number. A number-less contact's name is overwritten by the next row, keeping names[k] paired
-     * with numbers[k].
+     * i advances only for contacts with a phone number. A number-less contact's name is overwritten
+     * by the next row, keeping names[k] paired with numbers[k], and the arrays are cut to the i rows
+     * filled.
      */
     private void displayContacts()
     {
@@ -220,6 +228,8 @@ public class ContactsDisplay extends Activity implements AdapterView.OnItemClick
              }
          }
         
+         names = Arrays.copyOf(names, i);
+         numbers = Arrays.copyOf(numbers, i);
          // the list is filled only once the contacts have been read
          listView.setAdapter(new ArrayAdapter(getApplicationContext(), 
              android.R.layout.simple_list_item_1,names));
