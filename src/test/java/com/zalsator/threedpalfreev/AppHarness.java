@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -25,13 +27,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the phone around the app under Robolectric: it starts the service stand-in and MPSynth,
  * readies the speech engines, answers the recognizer with the next utterance, waits for the app's
  * timers and tasks, and launches the app's own activities that it starts. It keeps what the app
- * says, shows, starts and loads, in order, as "app says: …" style lines.
+ * says, shows, starts, sends and loads, in order, as "app says: …" style lines.
  */
 public class AppHarness {
 
@@ -52,6 +56,8 @@ public class AppHarness {
 		reset();
 		RecordingTextToSpeech.ENGINES.clear();
 		RecordingTextToSpeech.SPOKEN.clear();
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		AppHarness harness = new AppHarness();
 		harness.activity = Robolectric.buildActivity(MPSynth.class).setup().get();
 		harness.launched.add(harness.activity);
@@ -67,6 +73,29 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		SpeechRecognizer2.sms_cnf_flag1 = 0;
+		SpeechRecognizer2.email_cnf_flag = 0;
+		SpeechRecognizer2.callcontact_cnf_flag = 0;
+	}
+
+	/**
+	 * Puts contacts into the host's contacts provider: "Name words number email", separated by
+	 * ";", where the number (digits) and the email (has @) may each be left out.
+	 */
+	public static void contacts(String list) {
+		HostContacts provider = Robolectric.buildContentProvider(HostContacts.class).create("com.android.contacts").get();
+		for (String entry : list.split(";")) {
+			String name = entry.trim(), number = null, email = null;
+			if (name.matches(".* \\S+@\\S+")) {
+				email = name.substring(name.lastIndexOf(' ') + 1);
+				name = name.substring(0, name.lastIndexOf(' '));
+			}
+			if (name.matches(".* \\+?[0-9]+")) {
+				number = name.substring(name.lastIndexOf(' ') + 1);
+				name = name.substring(0, name.lastIndexOf(' '));
+			}
+			provider.contacts.add(new String[] { name, number, email });
+		}
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
@@ -169,10 +198,26 @@ public class AppHarness {
 			if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(intent.getAction()))
 				continue;
 			started.add(intent);
-			log.add("app starts: " + intent.toUri(0));
+			log.add("app starts: " + intent.toUri(0) + offered(intent));
 			launch(intent);
 		}
+		ShadowSmsManager sms = Shadows.shadowOf(SmsManager.getDefault());
+		if (sms.getLastSentTextMessageParams() != null) {
+			log.add("app sends: SMS to " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
+					+ sms.getLastSentTextMessageParams().getText());
+			sms.clearLastSentTextMessageParams();
+			any = true;
+		}
 		return any;
+	}
+
+	/** For a chooser, the intent that it offers, with the addresses it carries. */
+	private static String offered(Intent chooser) {
+		Intent offered = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		if (offered == null)
+			return "";
+		String[] to = offered.getStringArrayExtra(Intent.EXTRA_EMAIL);
+		return " offering " + offered.toUri(0) + (to == null ? "" : " to " + Arrays.toString(to));
 	}
 
 	/** Launches an activity of the app itself; other apps' intents are only recorded. */

@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command's host: launches MPSynth under Robolectric and speaks the utterances given in
- * -Dsay, separated by "|", one after another. It prints what the app says, shows, starts and loads;
+ * -Dsay, separated by "|", one after another; -Dcontacts holds the phone's contacts (see
+ * AppHarness.contacts). It prints what the app says, shows, starts, sends and loads;
  * the app's own tracing and errors go to target/app-trace.log.
  * Run: mvn -q test -Dtest=Host -Dsay="hello|how are you"
  */
@@ -24,6 +25,8 @@ public class Host {
 		System.setOut(trace);
 		System.setErr(trace);
 		try {
+			if (System.getProperty("contacts") != null)
+				AppHarness.contacts(System.getProperty("contacts"));
 			AppHarness app = AppHarness.start();
 			int printed = print(console, app, 0);
 			for (String utterance : System.getProperty("say", "").split("\\|", -1)) {
