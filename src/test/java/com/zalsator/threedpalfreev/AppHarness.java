@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,13 +41,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the phone around the app under Robolectric: it starts the service stand-in and MPSynth,
  * readies the speech engines, answers the recognizer with the next utterance, waits for the app's
  * timers and tasks, and launches the app's own activities that it starts. It keeps what the app
- * says, shows, starts and loads, in order, as "app says: …" style lines.
+ * says, shows, starts, sends and loads, in order, as "app says: …" style lines.
  */
 public class AppHarness {
 
@@ -72,6 +75,8 @@ public class AppHarness {
 		RecordingTextToSpeech.SPOKEN.clear();
 		MediaStoreProvider.FILES.clear();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		AppHarness harness = new AppHarness();
 		harness.activity = Robolectric.buildActivity(MPSynth.class).setup().get();
 		harness.launched.add(harness.activity);
@@ -93,6 +98,9 @@ public class AppHarness {
 		SpeechRecognizer2.usercurrlocation = SpeechRecognizer2.usercurrlocationnearby = SpeechRecognizer2.detusercurrlocation = null;
 		SpeechRecognizer2.navigation_cnf_flag = 0;
 		HostGeocoder.ADDRESSES.clear();
+		SpeechRecognizer2.sms_cnf_flag1 = 0;
+		SpeechRecognizer2.email_cnf_flag = 0;
+		SpeechRecognizer2.callcontact_cnf_flag = 0;
 	}
 
 	/** Puts a music file (.mp3) or a picture into the host's media store. */
@@ -143,6 +151,26 @@ public class AppHarness {
 		if (n > 2) address.setLocality(parts[n - 3]);
 		if (n > 3) address.setSubLocality(parts[n - 4]);
 		HostGeocoder.ADDRESSES.add(address);
+	}
+
+	/**
+	 * Puts contacts into the host's contacts provider: "Name words number email", separated by
+	 * ";", where the number (digits) and the email (has @) may each be left out.
+	 */
+	public static void contacts(String list) {
+		HostContacts provider = Robolectric.buildContentProvider(HostContacts.class).create("com.android.contacts").get();
+		for (String entry : list.split(";")) {
+			String name = entry.trim(), number = null, email = null;
+			if (name.matches(".* \\S+@\\S+")) {
+				email = name.substring(name.lastIndexOf(' ') + 1);
+				name = name.substring(0, name.lastIndexOf(' '));
+			}
+			if (name.matches(".* \\+?[0-9]+")) {
+				number = name.substring(name.lastIndexOf(' ') + 1);
+				name = name.substring(0, name.lastIndexOf(' '));
+			}
+			provider.contacts.add(new String[] { name, number, email });
+		}
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
@@ -248,8 +276,15 @@ public class AppHarness {
 			if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(intent.getAction()))
 				continue;
 			started.add(intent);
-			log.add("app starts: " + intent.toUri(0));
+			log.add("app starts: " + intent.toUri(0) + offered(intent));
 			launch(intent);
+		}
+		ShadowSmsManager sms = Shadows.shadowOf(SmsManager.getDefault());
+		if (sms.getLastSentTextMessageParams() != null) {
+			log.add("app sends: SMS to " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
+					+ sms.getLastSentTextMessageParams().getText());
+			sms.clearLastSentTextMessageParams();
+			any = true;
 		}
 		return any;
 	}
@@ -268,6 +303,15 @@ public class AppHarness {
 		log.add("you: (picture " + photo + ")");
 		Shadows.shadowOf(recognizerOwner(request.requestCode)).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
 		log.add("app saves: " + SpeechRecognizer2.answer);
+	}
+
+	/** For a chooser, the intent that it offers, with the addresses it carries. */
+	private static String offered(Intent chooser) {
+		Intent offered = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		if (offered == null)
+			return "";
+		String[] to = offered.getStringArrayExtra(Intent.EXTRA_EMAIL);
+		return " offering " + offered.toUri(0) + (to == null ? "" : " to " + Arrays.toString(to));
 	}
 
 	/** Launches an activity of the app itself; other apps' intents are only recorded. */
