@@ -24,6 +24,7 @@ import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.AlarmClock;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
@@ -32,7 +33,10 @@ import android.widget.ListView;
 import com.phonegap.api.PhonegapActivity;
 import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
+import com.zalsator.calenderEvents.CalenderEventsActivity;
 import com.zalsator.inapp.sample.util.IabHelper;
+import com.zalsator.interactive.Text2SpeechAlarm;
+import com.zalsator.interactive.Text2SpeechCal1;
 import com.zalsator.interactive.Text2SpeechFun;
 import com.zalsator.interactive.Text2SpeechInter1;
 import com.zalsator.threedpalfreev.MPSynth;
@@ -43,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -955,10 +960,52 @@ public class SpeechRecognizer2 extends Plugin {
 			}
 		});
 
+		boolean yes = text.equals("yes") || text.equals("yup") || text.equals("confirm");
+		boolean no = text.equals("no") || text.equals("cancel");
 		if (text.length() < 1) {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (alarm_cnf_flag == 1 || (alarm_cnf_flag == 2 && !yes && !no)) {
+			new Text2SpeechAlarm(ctx12, ctx11).Text2SpeechAlarm11(text);
+		} else if (alarm_cnf_flag == 2 && yes) {
+			Intent alarm = new Intent(AlarmClock.ACTION_SET_ALARM);
+			alarm.putExtra(AlarmClock.EXTRA_HOUR, alarm_hrs);
+			alarm.putExtra(AlarmClock.EXTRA_MINUTES, alarm_mins);
+			alarm.putExtra(AlarmClock.EXTRA_MESSAGE, alarm_purpose_details);
+			ctx11.startActivity(alarm);
+			alarm_cnf_flag = 0;
+			alarm_purpose_details = null;
+			alarm_purpose = null;
+			answer = "Your reminder is set for " + String.format("%02d:%02d", alarm_hrs, alarm_mins);
+			texttospeech = answer;
+			speechfun();
+		} else if (cal_cnf_flag == 1 || (cal_cnf_flag == 2 && !yes && !no)) {
+			new Text2SpeechCal1(ctx12, ctx11).Text2SpeechCal11(text);
+		} else if (cal_cnf_flag == 2 && yes) {
+			Intent event = new Intent(ctx11, CalenderEventsActivity.class);
+			event.putExtra("msg", cal_purpose);
+			event.putExtra("beginTime", new GregorianCalendar(cal_year, cal_month, cal_date, cal_from_hr, cal_from_min).getTimeInMillis());
+			event.putExtra("endTime", new GregorianCalendar(cal_year, cal_month, cal_date, cal_to_hr, cal_to_min).getTimeInMillis());
+			cal_cnf_flag = 0;
+			cal_purpose = null;
+			cal_purpose_details = null;
+			ctx11.startActivity(event);
+		} else if ((alarm_cnf_flag == 2 || cal_cnf_flag == 2) && no) {
+			alarm_cnf_flag = 0;
+			alarm_purpose_details = null;
+			alarm_purpose = null;
+			cal_cnf_flag = 0;
+			cal_purpose = null;
+			cal_purpose_details = null;
+			answer = "Okay, it is cancelled";
+			texttospeech = answer;
+			speechfun();
+		} else if (text.contains("alarm") || text.contains("wake me") || text.contains("remind")) {
+			new Text2SpeechAlarm(ctx12, ctx11).Text2SpeechAlarm11(text);
+		} else if (text.contains("calendar") || text.contains("meeting") || text.contains("appointment")
+				|| text.contains("schedule") || text.contains("event") || text.contains("task")) {
+			new Text2SpeechCal1(ctx12, ctx11).Text2SpeechCal11(text);
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;

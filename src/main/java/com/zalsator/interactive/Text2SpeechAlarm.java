@@ -356,8 +356,8 @@ public class Text2SpeechAlarm
 							str1=str1.replace("seventh", "07th");
 	                    else if(str1.contains("eighth"))
 							str1=str1.replace("eighth", "08th");
-	                     else if(str1.contains("nineth"))
-							str1=str1.replace("nineth", "09th");
+	                     else if(str1.contains("ninth"))
+							str1=str1.replace("ninth", "09th");
 	                   else if(str1.contains("tenth"))
 							str1=str1.replace("tenth", "10th");
 	                    
@@ -409,6 +409,7 @@ public class Text2SpeechAlarm
 	 if(str1.contains("alarm for"))
 		{
 			str1=str1.replace("alarm for", "alarm at");
+			space_pos=space_pos-1;// the text after the trigger moved one place left
 		}
 	 // "on " is put before "tomorrow" so that the search for "on" finds where the date starts.
 	 if(str1.contains("tomorrow") && !str1.contains("on tomorrow") && !str1.endsWith("tommorrow"))
@@ -450,7 +451,7 @@ public class Text2SpeechAlarm
 		     // When both hours and minutes are present, "hrs" is dropped and the minute unit is
 		     // renamed "hrs" so the digits read as one HMM value. For example, "after 2hrs 30min"
 		     // becomes "after 2 30hrs". Later that becomes "230hrs", with hrs "2" and mins "30".
-		     if(str1.contains("hrs") && str1.contains("min"))
+		     if(str1.contains("hrs") && str1.replace("remind", "").contains("min"))
 	         {
 	         String str11=str1.replace("hrs", "");
 	         
@@ -470,7 +471,7 @@ public class Text2SpeechAlarm
 		 // A bare minute count is padded to HHMM with hour 00, and everything after the number is
 		 // dropped. For example, "remind me after 10min" becomes "remind me after 0010". With
 		 // afterflag set, that later adds 0 hours and 10 minutes to the clock.
-		 if(str1.contains("min"))
+		 if(str1.replace("remind", "").contains("min"))
 		 {
 			 int to_bs=-1,to_es=-1;
 	           String tmpstr1=null;
@@ -786,7 +787,7 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 		// start of the month word and mes the position after it plus one space. For example, in
 		// "on 5th march 2014", mes points at "2014". month is counted from 0, like
 		// Date.getMonth().
-		if((str1.contains(" jan")) || (str1.contains(" feb")) || (str1.contains(" mar")) || (str1.contains(" apr")) ||(str1.contains(" may")) || (str1.contains(" jun")) || (str1.contains(" jul")) || (str1.contains(" aug")) || (str1.contains(" sep"))  || (str1.contains(" oct")) || (str1.contains(" nov")) || (str1.contains("dec"))||                                   (str1.startsWith("jan")) || (str1.startsWith("feb")) || (str1.startsWith("mar")) || (str1.startsWith("apr")) ||(str1.startsWith("may")) || (str1.startsWith("jun")) || (str1.startsWith("jul")) || (str1.startsWith("aug")) || (str1.startsWith("sep"))  || (str1.startsWith("oct")) || (str1.startsWith("nov")) || (str1.startsWith("dec")))
+		if((str1.contains(" jan")) || (str1.contains(" feb")) || (str1.contains(" mar")) || (str1.contains(" apr")) ||(str1.contains(" may")) || (str1.contains(" jun")) || (str1.contains(" jul")) || (str1.contains(" aug")) || (str1.contains(" sep"))  || (str1.contains(" oct")) || (str1.contains(" nov")) || (str1.contains(" dec"))||                                   (str1.startsWith("jan")) || (str1.startsWith("feb")) || (str1.startsWith("mar")) || (str1.startsWith("apr")) ||(str1.startsWith("may")) || (str1.startsWith("jun")) || (str1.startsWith("jul")) || (str1.startsWith("aug")) || (str1.startsWith("sep"))  || (str1.startsWith("oct")) || (str1.startsWith("nov")) || (str1.startsWith("dec")))
 		
 		{
 		
@@ -1130,7 +1131,7 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 			tweekday=7-cweekday;
 			tweekday=tweekday+dt.getDate();
 			
-			dtint=tweekday+dt.getDate();
+			dtint=tweekday;
 			
 			System.out.println("The count is"+count);
 			
@@ -1548,9 +1549,6 @@ else
 		  
 		  System.out.println("Meeting details are"+scheddetails);
 		  
-				 // Setting alarm_cnf_flag to 2 here means every later alarm_cnf_flag>0 test on
-				 // this pass is true, including the one before the date parse.
-				 SpeechRecognizer2.alarm_cnf_flag=2;
 				 			  
 				System.out.println("DATE 0 dtstr is"+dtstr+" navstr is"+navstr+"And the dtint is"+dtint+"And str1 is"+str1);
 				
@@ -1964,16 +1962,14 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 			}
 		}			   
 
-		// A pm in the text adds 12 to the hour. When the current hour is after 12, it adds 12 only
-		// to hours below 12, so "7pm" becomes 19. At a current hour of 0 or 12, neither branch
-		// runs.
+		// A pm in the text adds 12 to hours below 12, so "7pm" becomes 19 and "12pm" stays 12.
 		int tmpfrhrint=dt.getHours();
 		int tmpfrminint=dt.getMinutes();
 		
-		if((tmpfrhrint>0 && tmpfrhrint<12) && ((str1.contains("am") || str1.contains("a m") || str1.contains("pm")|| str1.contains("p m"))))
+		if((tmpfrhrint>=0 && tmpfrhrint<=12) && ((str1.contains("am") || str1.contains("a m") || str1.contains("pm")|| str1.contains("p m"))))
 	  {
   
-	 if(str1.contains("pm")|| str1.contains("p m"))
+	 if((str1.contains("pm")|| str1.contains("p m")) && frhrint<12)
 	   frhrint=frhrint+12;
 	
 	

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import com.daldelia.phonegap.SpeechRecognizer2;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 
 import org.ispeech.SpeechSynthesis;
@@ -569,7 +571,7 @@ public class Text2SpeechCal1 {
 						|| str1.contains(" may") || str1.contains(" jun")
 						|| str1.contains(" jul") || str1.contains(" aug")
 						|| str1.contains(" sep") || str1.contains(" oct")
-						|| str1.contains(" nov") || str1.contains("dec")
+						|| str1.contains(" nov") || str1.contains(" dec")
 						|| str1.startsWith("jan") || str1.startsWith("feb")
 						|| str1.startsWith("mar") || str1.startsWith("apr")
 						|| str1.startsWith("may") || str1.startsWith("jun")
@@ -1500,7 +1502,7 @@ public class Text2SpeechCal1 {
 												System.out.println("PROCESS TIME 0");
 												thrmin = ProcessTime(ihrsto,
 														iminsto, tmpcaptimepart);
-												tidx = finalhrsmins.indexOf("--");
+												tidx = thrmin.indexOf("--");
 												tmphrs = thrmin.substring(0, tidx);
 												tmpmins = thrmin
 														.substring(tidx + 2);
@@ -1983,6 +1985,12 @@ public class Text2SpeechCal1 {
 				}
 			}
 
+			// A day past the end of the month carries into the next month and year.
+			Calendar carry = new GregorianCalendar(yeint, moint, dtint);
+			dtint = carry.get(Calendar.DAY_OF_MONTH);
+			moint = carry.get(Calendar.MONTH);
+			yeint = carry.get(Calendar.YEAR);
+
 			// With no from-time, the start is 00:00.
 			if (hrs == null || hrs.equalsIgnoreCase("00")) {
 				if (mins == null || hrs.equalsIgnoreCase("00")) {
@@ -2073,8 +2081,8 @@ public class Text2SpeechCal1 {
 						|| SpeechRecognizer2.cal_purpose.contains("on oct")
 						|| SpeechRecognizer2.cal_purpose.contains("on nov")
 						|| SpeechRecognizer2.cal_purpose.contains("on dec")) {
+					pridx = SpeechRecognizer2.cal_purpose.lastIndexOf(" on");
 					if (pridx > 0) {
-						pridx = SpeechRecognizer2.cal_purpose.lastIndexOf(" on");
 						SpeechRecognizer2.cal_purpose = SpeechRecognizer2.cal_purpose
 								.substring(0, pridx);
 					}
@@ -2211,11 +2219,10 @@ public class Text2SpeechCal1 {
 
 			System.out.println("PROCESS TIME Current is"+ tmpfrhrint + "And the tmpfrminint is " + tmpfrminint);
 
-			// 12 is added for pm only while the device clock's hour is 1 to 23. At hour 0 the hour
-			// passes through unchanged. am hours are never changed.
-			if (tmpfrhrint > 0 && tmpfrhrint < 12 && ((str1.contains("pm") || str1.contains("p m")) )) {
+			// 12 is added for pm to hours below 12, so 12 pm stays 12. am hours are never changed.
+			if (tmpfrhrint >= 0 && tmpfrhrint < 12 && ((str1.contains("pm") || str1.contains("p m")) )) {
 				System.out.println("PROCESS TIME if 001");
-				if (str1.contains("pm") || str1.contains("p m")) {
+				if ((str1.contains("pm") || str1.contains("p m")) && frhrint < 12) {
 
 					System.out.println("PROCESS TIME 01");
 					frhrint = frhrint + 12;
@@ -2223,7 +2230,7 @@ public class Text2SpeechCal1 {
 			} else if (tmpfrhrint >= 12 && tmpfrhrint < 24 && (((str1.contains("pm") || str1.contains("p m")) ) )) {
 				System.out.println("PROCESS TIME else 002");
 
-				if (str1.contains("pm") || str1.contains("p m")) {
+				if ((str1.contains("pm") || str1.contains("p m")) && frhrint < 12) {
 
 					System.out.println("PROCESS TIME 0002");
 					frhrint = frhrint + 12;
@@ -2239,9 +2246,9 @@ public class Text2SpeechCal1 {
 				frhrint = frhrint + 1;
 			}
 
-			// An hour above 23 is reduced by 23. For example, 25 becomes 2.
+			// An hour above 23 is reduced by 24. For example, 25 becomes 1.
 			if (frhrint > 23) {
-				frhrint = frhrint - 23;
+				frhrint = frhrint - 24;
 			}
 			hrmin = frhrint + "--" + frminint;
 		}

@@ -67,6 +67,11 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		SpeechRecognizer2.alarm_cnf_flag = 0;
+		SpeechRecognizer2.alarm_purpose_details = null;
+		SpeechRecognizer2.cal_cnf_flag = 0;
+		SpeechRecognizer2.cal_purpose = null;
+		SpeechRecognizer2.cal_purpose_details = null;
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
