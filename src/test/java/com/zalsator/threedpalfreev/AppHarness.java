@@ -101,6 +101,11 @@ public class AppHarness {
 		SpeechRecognizer2.sms_cnf_flag1 = 0;
 		SpeechRecognizer2.email_cnf_flag = 0;
 		SpeechRecognizer2.callcontact_cnf_flag = 0;
+		SpeechRecognizer2.alarm_cnf_flag = 0;
+		SpeechRecognizer2.alarm_purpose_details = null;
+		SpeechRecognizer2.cal_cnf_flag = 0;
+		SpeechRecognizer2.cal_purpose = null;
+		SpeechRecognizer2.cal_purpose_details = null;
 	}
 
 	/** Puts a music file (.mp3) or a picture into the host's media store. */
