@@ -71,6 +71,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 import com.twitter.OAUTH;
 import com.zalsator.newsreader.NewsRead;
+import com.zalsator.newsreader.GoogleReaderActivity;
+import com.zalsator.imdb.NewsWebView;
 import com.zalsator.threedpalfreev.R;
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
@@ -959,11 +961,27 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (text.matches(".*\\bshow\\b.*\\bnews\\b.*")) {
+			Intent newsIntent = new Intent(ctx11, NewsWebView.class);
+			newsIntent.putExtra("categ", newsCategory(text));
+			ctx11.startActivity(newsIntent);
+		} else if (text.matches(".*\\bnews\\b.*")) {
+			// spoken by the search screen when the category is not a feed
+			answer = browserresp[new Random().nextInt(browserresp.length)];
+			respanswer = answer;
+			texttospeech = answer;
+			new GoogleReaderActivity(ctx12, ctx11).GoogleReaderActivity1(text, newsCategory(text));
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
 			downloadAvatar1();
 		}
+	}
+
+	/** The category words of a news request: "read the sports news" gives "sports"; none gives null. */
+	private String newsCategory(String text) {
+		String categ = text.replaceAll("\\b(show|read|tell|give|get|me|the|some|latest|news|about|on|for|of)\\b", " ").trim();
+		return categ.length() > 0 ? categ.replaceAll("\\s+", " ") : null;
 	}
 
 		  private void ReturnSpeechFailure(int returnCode)

@@ -74,7 +74,7 @@ public class NewsWebView extends Activity{
 			// gives q=world%20cupnews. Everything after '#' is a fragment and is not sent in the
 			// HTTP request
 			sitesourcef = "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&output=search&sclient=psy-ab&q="+Uri.encode(sitesource)+"news";
-			tmp1 = "Here are the news  for the" + sitesource;
+			tmp1 = "Here are the news  for the " + sitesource;
 		
 		} else {
 			sitesourcef = "https://www.google.co.in/webhp?source=search_app";

@@ -44,10 +44,9 @@ public class NewsRead implements  TextToSpeech.OnInitListener{
 			{
 					if(tmpnstr != null)
 					{
-			             // curpos sits one before the marker, so one character ahead of it is
-			             // dropped. For "Ab.++++Cd", indexOf is 3 and curpos 2, giving "Ab". The
-			             // rest starts at curpos+5 = 7, just after the marker. With no marker,
-			             // curpos is -2 and reading ends.
+			             // curpos sits one before the marker. For "Ab.++++Cd", indexOf is 3 and
+			             // curpos 2, giving "Ab." up to curpos+1. The rest starts at curpos+5 = 7,
+			             // just after the marker. With no marker, curpos is -2 and reading ends.
 			             curpos =  tmpnstr.indexOf("++++")-1;
 			              curpostrk = curpostrk+curpos+5;
 					}
@@ -56,7 +55,7 @@ public class NewsRead implements  TextToSpeech.OnInitListener{
 					if (curpos>=0 && tmpnstr != null  && (curpos < tmpnstr.length() ) )
 						{
 				            System.out.println("NEWS in if");
-				            tmpstr = tmpnstr.substring(0, curpos);
+				            tmpstr = tmpnstr.substring(0, curpos+1);
 				            
 				            if((curpos+5) <= tmpnstr.length())
 				              { 

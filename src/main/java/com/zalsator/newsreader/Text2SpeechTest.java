@@ -94,7 +94,7 @@ public class Text2SpeechTest extends Activity  {
 						// The marker follows only the description, so title and description form
 						// one NewsRead segment. A title without a description joins the next
 						// segment.
-						NewsRead.tmpnstr = NewsRead.tmpnstr + item.getDes()+"++++";
+						NewsRead.tmpnstr = NewsRead.tmpnstr + ". " + item.getDes()+"++++";
 						text2say1= text2say1 + "++++";
 					}
 					i++;

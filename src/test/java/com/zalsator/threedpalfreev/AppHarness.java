@@ -2,6 +2,7 @@ package com.zalsator.threedpalfreev;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -25,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -132,7 +135,16 @@ public class AppHarness {
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
 			boolean busy = readyEngines();
-			ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+			// One message at a time, delayed ones too: as on the phone, a started activity is up
+			// before the next message (an utterance's end comes long after the screen it starts).
+			ShadowLooper looper = ShadowLooper.shadowMainLooper();
+			long until = looper.getLastScheduledTaskTime().toMillis();
+			for (long next; !looper.isIdle() || ((next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= until);) {
+				if (looper.isIdle())
+					ShadowSystemClock.advanceBy(Duration.ofMillis(looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis()));
+				looper.runOneTask();
+				busy |= collectStarted();
+			}
 			busy |= collectStarted();
 			collectShown();
 			ThreadPoolExecutor pool = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
