@@ -51,6 +51,8 @@ public class WebServices implements HttpHandler {
 		register("api.worldweatheronline.com/free/v1/weather.ashx", new WeatherService());
 		register("free.worldweatheronline.com/feed/weather.ashx", new WeatherService());
 		register("api.worldweatheronline.com/images/", new WeatherService());
+		register("feeds.bbci.co.uk/", new NewsFeeds());
+		register("www.nytimes.com/services/xml/rss/", new NewsFeeds());
 	}
 
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */

@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -22,6 +23,7 @@ import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,9 +42,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -242,7 +245,16 @@ public class AppHarness {
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
 			boolean busy = readyEngines();
-			ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+			// One message at a time, delayed ones too: as on the phone, a started activity is up
+			// before the next message (an utterance's end comes long after the screen it starts).
+			ShadowLooper looper = ShadowLooper.shadowMainLooper();
+			long until = looper.getLastScheduledTaskTime().toMillis();
+			for (long next; !looper.isIdle() || ((next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= until);) {
+				if (looper.isIdle())
+					ShadowSystemClock.advanceBy(Duration.ofMillis(looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis()));
+				looper.runOneTask();
+				busy |= collectStarted();
+			}
 			busy |= collectStarted();
 			collectShown();
 			ThreadPoolExecutor pool = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
