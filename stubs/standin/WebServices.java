@@ -45,6 +45,12 @@ public class WebServices implements HttpHandler {
 	private static final Map<String, Service> ROUTES = new LinkedHashMap<String, Service>();
 	private static boolean started = false;
 
+	static {
+		register("api.twitter.com/", SocialService.TWITTER);
+		register("api.linkedin.com/", SocialService.LINKEDIN);
+		register("www.linkedin.com/uas/oauth/authorize", SocialService.LINKEDIN);
+	}
+
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */
 	public static void register(String hostAndPathPrefix, Service service) {
 		ROUTES.put(hostAndPathPrefix, service);

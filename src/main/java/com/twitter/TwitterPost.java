@@ -36,6 +36,10 @@ public class TwitterPost {
 			final String text = (msg.what == 0) ? "Posted to Twitter"
 					: "Post to Twitter failed";
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			// said once updateStatus has succeeded (or failed), and listening starts again
+			SpeechRecognizer2.answer = (msg.what == 0) ? "Message has been posted" : text;
+			SpeechRecognizer2.texttospeech=SpeechRecognizer2.answer;
+			new SpeechRecognizer2().speechfun();
 		}
 	};
 
@@ -91,10 +95,6 @@ public void twpost(String cat,String mtype,String msg_details) {
 		if (mTwitter.hasAccessToken()) {
 			
 			postToTwitter(message_tobe_sent);
-			SpeechRecognizer2.answer="Message has been posted";
-			SpeechRecognizer2.texttospeech=SpeechRecognizer2.answer;
-			SpeechRecognizer2 speechrecog = new SpeechRecognizer2();
-			speechrecog.speechfun();		
 		} else {
 			SpeechRecognizer2.handsfree_flag=0;
 			SpeechRecognizer2.answer="Please login into the twitter";

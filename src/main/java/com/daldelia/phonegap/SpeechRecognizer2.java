@@ -70,6 +70,12 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 import com.twitter.OAUTH;
+import com.twitter.TwitterPost;
+import com.facebook.android.FBlogin;
+import com.zalsator.Linkedin.LITestActivity;
+import com.zalsator.threedpalfreev.ContactsDisplay;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import com.zalsator.newsreader.NewsRead;
 import com.zalsator.threedpalfreev.R;
 import java.io.UnsupportedEncodingException;
@@ -343,6 +349,8 @@ public class SpeechRecognizer2 extends Plugin {
 	public static byte greet_flag = 0;
 	public static int dudugo = 0;
 	public static String string_tobe_posted = null;
+	/** "post/tweet/share [words] on|to twitter|facebook|linkedin [words]" */
+	static final Pattern SOCIAL_REQUEST = Pattern.compile("(?:post|tweet|share)\\b(.*?)\\b(?:on |to )?(twitter|facebook|linkedin)\\b(.*)");
 	public static String alarm_purpose_details = null;
 	public static String alarm_datetime = null;
 	public static int alarm_date = 0;
@@ -955,10 +963,38 @@ public class SpeechRecognizer2 extends Plugin {
 			}
 		});
 
+		Matcher social = SOCIAL_REQUEST.matcher(text);
+		boolean socialcnf = twitter_cnf_flag == 2 || linkedin_cnf_flag == 2 || fb_cnf_flag == 2;
 		if (text.length() < 1) {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (socialcnf && (text.equals("yes") || text.equals("yup") || text.equals("confirm"))) {
+			if (twitter_cnf_flag == 2) {
+				new TwitterPost(ctx12, ctx11).twpost("social", "twitter", string_tobe_posted);
+			} else {
+				Intent in = new Intent(ctx11, linkedin_cnf_flag == 2 ? LITestActivity.class : FBlogin.class);
+				in.putExtra("msg_details", string_tobe_posted);
+				ctx11.startActivity(in);
+				answer = "Please login into the " + (linkedin_cnf_flag == 2 ? "linkedin" : "facebook");
+				texttospeech = answer;
+				speechfun();
+			}
+			twitter_cnf_flag = linkedin_cnf_flag = fb_cnf_flag = 0;
+		} else if (socialcnf && (text.equals("no") || text.equals("skip") || text.equals("cancel"))) {
+			twitter_cnf_flag = linkedin_cnf_flag = fb_cnf_flag = 0;
+			string_tobe_posted = null;
+			answer = "Okay, the post is cancelled";
+			texttospeech = answer;
+			speechfun();
+		} else if (social.matches()) {
+			Intent in = new Intent(ctx11, ContactsDisplay.class);
+			in.putExtra("mtype", "social");
+			in.putExtra("socialmedia", social.group(2));
+			in.putExtra("msg_details", (social.group(1) + " " + social.group(3)).trim().replaceAll("\\s+", " "));
+			ctx11.startActivity(in);
+			// ContactsDisplay asks to confirm the text; the recognizer listens for the answer
+			new voiceRecogProc1(1);
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;

@@ -145,7 +145,7 @@ public class ContactsDisplay extends Activity implements AdapterView.OnItemClick
     		{
     			if(social_flag == 1)
     			{
-    				say("Please provide the confirmation the text you want to post is" + social_message);
+    				say("Please provide the confirmation the text you want to post is " + social_message);
     			}
     			else if(number_found == 0)
     			{

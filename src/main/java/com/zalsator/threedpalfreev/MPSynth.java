@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 import com.phonegap.DroidGap;
+import com.twitter.OAUTH;
+import com.twitter.TwitterApp;
 import com.zalsator.interactive.Text2SpeechInter1;
 
 import java.util.ArrayList;
@@ -98,6 +100,16 @@ public class MPSynth extends DroidGap {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		speechRecognizer.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * The browser comes back here to OAUTH.CALLBACK_URI when the Twitter sign-in is done.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.getData() != null && intent.getData().toString().startsWith(OAUTH.CALLBACK_URI.toString()))
+			TwitterApp.complete(intent.getData());
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.zalsator.threedpalfreev;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -10,11 +12,14 @@ import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +58,7 @@ public class AppHarness {
 		reset();
 		RecordingTextToSpeech.ENGINES.clear();
 		RecordingTextToSpeech.SPOKEN.clear();
+		RecordingTextToSpeech.addLanguageAvailability(Locale.US);
 		AppHarness harness = new AppHarness();
 		harness.activity = Robolectric.buildActivity(MPSynth.class).setup().get();
 		harness.launched.add(harness.activity);
@@ -67,6 +74,8 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		SpeechRecognizer2.twitter_cnf_flag = SpeechRecognizer2.linkedin_cnf_flag = SpeechRecognizer2.fb_cnf_flag = 0;
+		SpeechRecognizer2.string_tobe_posted = null;
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
@@ -138,6 +147,8 @@ public class AppHarness {
 			ThreadPoolExecutor pool = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 			busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			busy |= !ShadowLooper.shadowMainLooper().isIdle();
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				busy |= thread.getName().matches("Thread-\\d+"); // a plain thread that the app started
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(busy ? 20 : 60);
 		}
@@ -177,6 +188,9 @@ public class AppHarness {
 
 	/** Launches an activity of the app itself; other apps' intents are only recorded. */
 	private void launch(Intent intent) {
+		if (intent.getComponent() == null && Intent.ACTION_VIEW.equals(intent.getAction())
+				&& String.valueOf(intent.getDataString()).contains("oauth_token="))
+			browse(intent.getDataString());
 		if (intent.getComponent() == null)
 			return;
 		Class<?> type;
@@ -190,6 +204,28 @@ public class AppHarness {
 		@SuppressWarnings("unchecked")
 		Activity launchedActivity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
 		launched.add(launchedActivity);
+	}
+
+	/**
+	 * The browser, for OAuth sign-in links: it opens the page, and a redirect to a URI that one of the
+	 * app's activities filters goes to that activity's onNewIntent as a VIEW intent.
+	 */
+	private void browse(String url) {
+		log.add("web page: " + url);
+		try {
+			HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+			page.setInstanceFollowRedirects(false);
+			String location = page.getHeaderField("Location");
+			if (location == null)
+				return;
+			Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
+			ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0);
+			Activity running = target == null ? null : launchedActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class));
+			if (running != null)
+				ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(running, back);
+		} catch (Exception e) {
+			log.add("(the browser failed: " + e + ")");
+		}
 	}
 
 	private void collectShown() {
