@@ -53,6 +53,9 @@ public class WebServices implements HttpHandler {
 		register("api.worldweatheronline.com/images/", new WeatherService());
 		register("feeds.bbci.co.uk/", new NewsFeeds());
 		register("www.nytimes.com/services/xml/rss/", new NewsFeeds());
+		register("api.twitter.com/", SocialService.TWITTER);
+		register("api.linkedin.com/", SocialService.LINKEDIN);
+		register("www.linkedin.com/uas/oauth/authorize", SocialService.LINKEDIN);
 	}
 
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */

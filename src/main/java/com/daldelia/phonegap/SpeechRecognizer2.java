@@ -84,6 +84,12 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 import com.twitter.OAUTH;
+import com.twitter.TwitterPost;
+import com.facebook.android.FBlogin;
+import com.zalsator.Linkedin.LITestActivity;
+import com.zalsator.threedpalfreev.ContactsDisplay;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import com.zalsator.newsreader.NewsRead;
 import com.zalsator.newsreader.GoogleReaderActivity;
 import com.zalsator.imdb.NewsWebView;
@@ -375,6 +381,8 @@ public class SpeechRecognizer2 extends Plugin {
 	public static byte greet_flag = 0;
 	public static int dudugo = 0;
 	public static String string_tobe_posted = null;
+	/** "post/tweet/share [words] on|to twitter|facebook|linkedin [words]" */
+	static final Pattern SOCIAL_REQUEST = Pattern.compile("(?:post|tweet|share)\\b(.*?)\\b(?:on |to )?(twitter|facebook|linkedin)\\b(.*)");
 	public static String alarm_purpose_details = null;
 	public static String alarm_datetime = null;
 	public static int alarm_date = 0;
@@ -998,6 +1006,8 @@ public class SpeechRecognizer2 extends Plugin {
 
 		boolean yes = text.equals("yes") || text.equals("yup") || text.equals("confirm");
 		boolean no = text.equals("no") || text.equals("cancel");
+		Matcher social = SOCIAL_REQUEST.matcher(text);
+		boolean socialcnf = twitter_cnf_flag == 2 || linkedin_cnf_flag == 2 || fb_cnf_flag == 2;
 		if (text.length() < 1) {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
@@ -1056,6 +1066,24 @@ public class SpeechRecognizer2 extends Plugin {
 			respanswer = answer;
 			texttospeech = answer;
 			speechfun();
+		} else if (socialcnf && (text.equals("yes") || text.equals("yup") || text.equals("confirm"))) {
+			if (twitter_cnf_flag == 2) {
+				new TwitterPost(ctx12, ctx11).twpost("social", "twitter", string_tobe_posted);
+			} else {
+				Intent in = new Intent(ctx11, linkedin_cnf_flag == 2 ? LITestActivity.class : FBlogin.class);
+				in.putExtra("msg_details", string_tobe_posted);
+				ctx11.startActivity(in);
+				answer = "Please login into the " + (linkedin_cnf_flag == 2 ? "linkedin" : "facebook");
+				texttospeech = answer;
+				speechfun();
+			}
+			twitter_cnf_flag = linkedin_cnf_flag = fb_cnf_flag = 0;
+		} else if (socialcnf && (text.equals("no") || text.equals("skip") || text.equals("cancel"))) {
+			twitter_cnf_flag = linkedin_cnf_flag = fb_cnf_flag = 0;
+			string_tobe_posted = null;
+			answer = "Okay, the post is cancelled";
+			texttospeech = answer;
+			speechfun();
 		} else if (navigation_cnf_flag == 1) {
 			// the destination that the last turn asked for
 			navigation_cnf_flag = 0;
@@ -1078,6 +1106,12 @@ public class SpeechRecognizer2 extends Plugin {
 			intent.putExtra("mtype", "call");
 			intent.putExtra("contact_tobe_called", text.substring(5).trim());
 			ctx11.startActivity(intent);
+		} else if (social.matches()) {
+			Intent in = new Intent(ctx11, ContactsDisplay.class);
+			in.putExtra("mtype", "social");
+			in.putExtra("socialmedia", social.group(2));
+			in.putExtra("msg_details", (social.group(1) + " " + social.group(3)).trim().replaceAll("\\s+", " "));
+			ctx11.startActivity(in);
 		} else if (text.contains("weather")) {
 			// weather [in/at/for PLACE]; with no place, where the user is
 			Matcher place = Pattern.compile("weather.*?\\b(?:in|at|for)\\s+(.+)").matcher(text);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Location;
@@ -23,6 +24,8 @@ import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -109,6 +113,8 @@ public class AppHarness {
 		SpeechRecognizer2.cal_cnf_flag = 0;
 		SpeechRecognizer2.cal_purpose = null;
 		SpeechRecognizer2.cal_purpose_details = null;
+		SpeechRecognizer2.twitter_cnf_flag = SpeechRecognizer2.linkedin_cnf_flag = SpeechRecognizer2.fb_cnf_flag = 0;
+		SpeechRecognizer2.string_tobe_posted = null;
 	}
 
 	/** Puts a music file (.mp3) or a picture into the host's media store. */
@@ -260,6 +266,8 @@ public class AppHarness {
 			ThreadPoolExecutor pool = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 			busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			busy |= !ShadowLooper.shadowMainLooper().isIdle();
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				busy |= thread.getName().matches("Thread-\\d+"); // a plain thread that the app started
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(busy ? 20 : 60);
 		}
@@ -333,6 +341,9 @@ public class AppHarness {
 
 	/** Launches an activity of the app itself; other apps' intents are only recorded. */
 	private void launch(Intent intent) {
+		if (intent.getComponent() == null && Intent.ACTION_VIEW.equals(intent.getAction())
+				&& String.valueOf(intent.getDataString()).contains("oauth_token="))
+			browse(intent.getDataString());
 		if (intent.getComponent() == null)
 			return;
 		Class<?> type;
@@ -346,6 +357,28 @@ public class AppHarness {
 		@SuppressWarnings("unchecked")
 		Activity launchedActivity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
 		launched.add(launchedActivity);
+	}
+
+	/**
+	 * The browser, for OAuth sign-in links: it opens the page, and a redirect to a URI that one of the
+	 * app's activities filters goes to that activity's onNewIntent as a VIEW intent.
+	 */
+	private void browse(String url) {
+		log.add("web page: " + url);
+		try {
+			HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+			page.setInstanceFollowRedirects(false);
+			String location = page.getHeaderField("Location");
+			if (location == null)
+				return;
+			Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
+			ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0);
+			Activity running = target == null ? null : launchedActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class));
+			if (running != null)
+				ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(running, back);
+		} catch (Exception e) {
+			log.add("(the browser failed: " + e + ")");
+		}
 	}
 
 	private void collectShown() {
