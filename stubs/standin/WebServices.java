@@ -45,6 +45,10 @@ public class WebServices implements HttpHandler {
 	private static final Map<String, Service> ROUTES = new LinkedHashMap<String, Service>();
 	private static boolean started = false;
 
+	static {
+		register("mpweb.meshpose.example/mp_api/", new MeshPose());
+	}
+
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */
 	public static void register(String hostAndPathPrefix, Service service) {
 		ROUTES.put(hostAndPathPrefix, service);

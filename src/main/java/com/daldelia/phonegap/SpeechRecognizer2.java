@@ -33,6 +33,8 @@ import com.phonegap.api.PhonegapActivity;
 import com.phonegap.api.Plugin;
 import com.phonegap.api.PluginResult;
 import com.zalsator.inapp.sample.util.IabHelper;
+import com.zalsator.interactive.NameTheApp;
+import com.zalsator.interactive.NameUser;
 import com.zalsator.interactive.Text2SpeechFun;
 import com.zalsator.interactive.Text2SpeechInter1;
 import com.zalsator.threedpalfreev.MPSynth;
@@ -959,6 +961,10 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = noanswer[new Random().nextInt(noanswer.length)];
 			texttospeech = answer;
 			speechfun();
+		} else if (text.contains("my name is") || text.startsWith("call me ")) {
+			new NameUser(ctx12, ctx11).NametheApp1(text);
+		} else if (text.contains("your name is") || text.startsWith("call yourself ")) {
+			new NameTheApp(ctx12, ctx11).NametheApp1(text);
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
@@ -2505,7 +2511,7 @@ public class SpeechRecognizer2 extends Plugin {
 
 	private static native int nativeCreateAvatar(final Bitmap bitmap);
 
-	private static native int nativeSetResourcePath(final String event);
+	public static native int nativeSetResourcePath(final String event);
 
 /*
  * Holds shared static location state and helpers for a PhoneGap plugin: an AsyncTask that passes

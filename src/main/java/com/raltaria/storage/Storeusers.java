@@ -45,6 +45,7 @@ public class Storeusers extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     	          db.execSQL("DROP TABLE IF EXISTS  "+DICTIONARY_TABLE_NAME);
+    	          onCreate(db);
     }
 
     public void deleteifalreadyexist(){
@@ -112,17 +113,18 @@ public void updatepics( String col, String data){
     	  
     	  if (cId==4){
     	    	// SQLite reads "LIMIT 3, 4" as offset 3, so the first row returned is the fourth
-    	    	// row. The table needs at least four rows.
+    	    	// row. With fewer than four rows the result is "", as for other positions.
     	    	String selectQuery = "SELECT * FROM  "+DICTIONARY_TABLE_NAME+" LIMIT 3, 4 ";
     	        SQLiteDatabase db=this.getWritableDatabase();
     	        Cursor cursor = db.rawQuery(selectQuery, null);
-    	          cursor.moveToFirst();  
+    	          if (cursor.moveToFirst()) {
     	        	name=name+ cursor.getString(1);//normal
     	        	name=name+ "$$$$$"+cursor.getString(2);//smile
     	        	name=name+ "$$$$$"+cursor.getString(3);//blink
     	        	name=name+ "$$$$$"+cursor.getString(4);//talk
     	        	name=name+ "$$$$$"+cursor.getString(5);//sad
     	        	name=name+ "$$$$$"+cursor.getString(6);//angry
+    	          }
     	            cursor.close();    
     	           
     	            db.close();
@@ -202,9 +204,9 @@ public void updatepics( String col, String data){
   }
 
   /**
-   * Renumbers ids i to i-1 for i from id+1 up to the row count. For id=2 and a count of 4: 3
-   * becomes 2, then 4 becomes 3. Ascending order matters because each target id has already been
-   * vacated; descending would clash with the primary key.
+   * Renumbers ids i to i-1 for i from id+1 up to the row count before the deletion. For id=2 and
+   * 3 rows left: 3 becomes 2, then 4 becomes 3. Ascending order matters because each target id
+   * has already been vacated; descending would clash with the primary key.
    */
   public void sortids(int id){
 	  String selectQuery = "SELECT count(*) FROM  "+DICTIONARY_TABLE_NAME +" ";
@@ -217,7 +219,7 @@ public void updatepics( String col, String data){
 		  }while (cursor.moveToNext());
 	  }
 	  System.out.println("hellohello"+id);
-	  for(int i=(id+1);i<=(Integer.parseInt(name));i++){
+	  for(int i=(id+1);i<=(Integer.parseInt(name)+1);i++){
 		  int j=(i-1);
 		  System.out.println("hellohello--i"+i+"-----j"+j);
 		  ContentValues args = new ContentValues();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 
@@ -95,8 +96,8 @@ public class NameTheApp {
 		
 	}
 	/**
-	 * Works on the local parameter only. The caller's string is unchanged and nothing is returned
-	 * or stored. A null argument throws NullPointerException at trim().
+	 * Keeps the name that follows "your name is" or "call yourself" in "MyPrefsFile" under "appname", and
+	 * confirms it aloud. A null argument throws NullPointerException at trim().
 	 */
 	public void NametheApp1(String string){
 		
@@ -105,7 +106,13 @@ public class NameTheApp {
 		// becomes "hello".
 		string = string.trim();
 		string = string.toLowerCase();
-	
+		String name = string.replaceFirst("^.*?(your name is|call yourself)\\s*", "");
+		SharedPreferences.Editor prefset = activity.getSharedPreferences("MyPrefsFile", 0).edit();
+		prefset.putString("appname", name);
+		prefset.commit();
+		SpeechRecognizer2.answer = "OK, from now on my name is " + name;
+		SpeechRecognizer2.texttospeech = SpeechRecognizer2.answer;
+		new SpeechRecognizer2().speechfun();
 	}
    
 	

@@ -58,10 +58,10 @@ class AvatarRenderer implements GLSurfaceView.Renderer
         {
                 long curTime = System.currentTimeMillis();
                 // The frame budget is 1000/30 = 33 ms by integer division. If 12 ms passed since
-                // the previous stamp, it sleeps 21 ms; a budget already used up means no sleep.
+                // the previous frame ended, it sleeps 21 ms; a budget already used up means no sleep.
                 long wait = (1000 / FPS) - (curTime - prevTime);
-                prevTime = curTime;
                 if (wait > 0) Thread.sleep(wait);
+                prevTime = System.currentTimeMillis();
         }
         catch (Exception e) {}
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -14,8 +15,12 @@ import android.widget.TextView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 import com.phonegap.DroidGap;
+import com.raltaria.storage.Storeusers;
 import com.zalsator.interactive.Text2SpeechInter1;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -23,7 +28,8 @@ import org.json.JSONArray;
 
 /**
  * The launcher: shows the avatar and the conversation log, chooses the speech engine, greets, and
- * starts listening. Recognizer results come back here and go on to the speech plugin.
+ * starts listening. Recognizer results come back here and go on to the speech plugin; a photo
+ * taken or picked becomes a new face for the avatar through the mesh-pose server.
  */
 public class MPSynth extends DroidGap {
 
@@ -42,6 +48,9 @@ public class MPSynth extends DroidGap {
 	public static int imgflag = 0;
 	public static int leadBoltCount = 0;
 	public static int greetf = 1;
+	/** A face job that is not finished after this many pings, one every mpPingWait ms, is given up. */
+	public static int mpPingLimit = 30;
+	public static int mpPingWait = 1000;
 
 	SpeechRecognizer2 speechRecognizer;
 
@@ -79,6 +88,21 @@ public class MPSynth extends DroidGap {
 
 		speechRecognizer = new SpeechRecognizer2();
 		speechRecognizer.execute("initialize", new JSONArray(Arrays.asList("", "", "")), "initialize", this, this);
+		findViewById(R.id.button_Speech).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				speechRecognizer.execute("startRecognize", new JSONArray(Arrays.asList("", "", "")), "startRecognize",
+						MPSynth.this, MPSynth.this);
+			}
+		});
+
+		// the newest saved face goes to the engine
+		Storeusers slots = new Storeusers(this);
+		String face = slots.selection(slots.checkupdatedindex()).split("\\$\\$\\$\\$\\$")[0];
+		if (face.length() > 0) {
+			int ret = SpeechRecognizer2.nativeSetResourcePath(face);
+			System.out.println("Face " + face + " handed to the engine: " + ret);
+		}
 
 		// 3 speaks through the platform engine; a chosen voice speaks through iSpeech
 		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
@@ -98,6 +122,59 @@ public class MPSynth extends DroidGap {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		speechRecognizer.onActivityResult(requestCode, resultCode, data);
+		// the plugin leaves the saved photo's path in answer
+		if ((requestCode == SpeechRecognizer2.CAMERA_REQUEST || requestCode == 22222) && data != null)
+			new FaceFromPhoto().execute(SpeechRecognizer2.answer);
+	}
+
+	/**
+	 * Sends the photo to the mesh-pose server, waits for its face, stores it as a new slot and hands
+	 * it to the engine; then says how it went.
+	 */
+	class FaceFromPhoto extends AsyncTask<String, Void, String> {
+		@Override
+		protected String doInBackground(String... photo) {
+			try {
+				File file = new File(photo[0]);
+				byte[] img = new byte[(int) file.length()];
+				DataInputStream in = new DataInputStream(new FileInputStream(file));
+				in.readFully(img);
+				in.close();
+				MPServerRequest mp = new MPServerRequest(getString(R.string.mp_server), getString(R.string.mp_user),
+						getString(R.string.mp_key));
+				int ret = mp.mpRequest("1", img);
+				System.out.println("Face request for " + photo[0] + " returned " + ret);
+				if (ret != MPServerRequest.MPWEB_API_OK)
+					return "Sorry, the face server did not take the photo";
+				int status = MPServerRequest.MPWEB_API_STATUS_WAITING;
+				for (int ping = 0; ping < mpPingLimit && (status == MPServerRequest.MPWEB_API_STATUS_WAITING
+						|| status == MPServerRequest.MPWEB_API_STATUS_CREATING); ping++) {
+					Thread.sleep(mpPingWait);
+					status = mp.mpPing();
+				}
+				if (status != MPServerRequest.MPWEB_API_STATUS_FINISHED) {
+					System.out.println("Face job given up at status " + status + ", cancel returned " + mp.mpCancel());
+					return "Sorry, the face was not ready in time, so I gave it up";
+				}
+				String face = getFilesDir() + "/face" + System.currentTimeMillis() + ".png";
+				if (mp.mpDelivery(face) != MPServerRequest.MPWEB_API_OK)
+					return "Sorry, I could not fetch the new face";
+				new Storeusers(MPSynth.this).insertionnor(face);
+				ret = SpeechRecognizer2.nativeSetResourcePath(face);
+				System.out.println("Face " + face + " handed to the engine: " + ret);
+				return "Here is your new face";
+			} catch (Exception e) {
+				e.printStackTrace();
+				return "Sorry, I could not read the photo";
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String said) {
+			SpeechRecognizer2.answer = said;
+			SpeechRecognizer2.texttospeech = said;
+			new SpeechRecognizer2().speechfun();
+		}
 	}
 
 	/**

@@ -773,6 +773,9 @@ public final class R {
         public static final int hello_world=0x7f070002;
         public static final int hwidth=0x7f070004;
         public static final int menu_settings=0x7f070003;
+        public static final int mp_key=0x7f070009;
+        public static final int mp_server=0x7f070007;
+        public static final int mp_user=0x7f070008;
         public static final int title_activity_mp_settings=0x7f070006;
         public static final int vheight=0x7f070005;
     }

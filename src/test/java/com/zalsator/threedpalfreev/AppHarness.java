@@ -67,6 +67,8 @@ public class AppHarness {
 		SpeechRecognizer2.contconv = 0;
 		SpeechRecognizer2.newsreadflag = 0;
 		SpeechRecognizer2.speechenabled = -1;
+		com.raltaria.storage.Storeusers.indexofimg = 1;
+		MPSynth.mpPingLimit = 30;
 	}
 
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
