@@ -56,6 +56,7 @@ public class WebServices implements HttpHandler {
 		register("api.twitter.com/", SocialService.TWITTER);
 		register("api.linkedin.com/", SocialService.LINKEDIN);
 		register("www.linkedin.com/uas/oauth/authorize", SocialService.LINKEDIN);
+		register("mpweb.meshpose.example/mp_api/", new MeshPose());
 	}
 
 	/** Routes "host/path-prefix" to a service; the first registered prefix that matches wins. */

@@ -37,6 +37,8 @@ import com.zalsator.calenderEvents.CalenderEventsActivity;
 import com.zalsator.inapp.sample.util.IabHelper;
 import com.zalsator.connections.ConnectionsSettingsMode;
 import com.zalsator.interactive.CameraClick;
+import com.zalsator.interactive.NameTheApp;
+import com.zalsator.interactive.NameUser;
 import com.zalsator.interactive.Text2SpeechAlarm;
 import com.zalsator.interactive.Text2SpeechCal1;
 import com.zalsator.interactive.Text2SpeechFun;
@@ -1201,6 +1203,10 @@ public class SpeechRecognizer2 extends Plugin {
 			} else {
 				new CameraClick().execute();
 			}
+		} else if (text.contains("my name is") || text.startsWith("call me ")) {
+			new NameUser(ctx12, ctx11).NametheApp1(text);
+		} else if (text.contains("your name is") || text.startsWith("call yourself ")) {
+			new NameTheApp(ctx12, ctx11).NametheApp1(text);
 		} else if (text.startsWith("search ") || text.startsWith("google ")) {
 			// search X / google X: the search page for X, which speaks texttospeech
 			answer = browserresp[new Random().nextInt(browserresp.length)];
@@ -2792,7 +2798,7 @@ public class SpeechRecognizer2 extends Plugin {
 
 	private static native int nativeCreateAvatar(final Bitmap bitmap);
 
-	private static native int nativeSetResourcePath(final String event);
+	public static native int nativeSetResourcePath(final String event);
 
 /*
  * Holds shared static location state and helpers for a PhoneGap plugin: an AsyncTask that passes

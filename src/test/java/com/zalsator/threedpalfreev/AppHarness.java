@@ -115,6 +115,8 @@ public class AppHarness {
 		SpeechRecognizer2.cal_purpose_details = null;
 		SpeechRecognizer2.twitter_cnf_flag = SpeechRecognizer2.linkedin_cnf_flag = SpeechRecognizer2.fb_cnf_flag = 0;
 		SpeechRecognizer2.string_tobe_posted = null;
+		com.raltaria.storage.Storeusers.indexofimg = 1;
+		MPSynth.mpPingLimit = 30;
 	}
 
 	/** Puts a music file (.mp3) or a picture into the host's media store. */

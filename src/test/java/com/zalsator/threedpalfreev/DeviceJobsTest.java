@@ -96,9 +96,10 @@ public class DeviceJobsTest {
 		AppHarness app = AppHarness.start();
 		app.photo = picture().getPath();
 		app.say("take a photo");
-		assertTrue(SpeechRecognizer2.answer.endsWith(".jpg"));
-		assertEquals(SpeechRecognizer2.imageurl, SpeechRecognizer2.answer);
-		assertTrue(new File(SpeechRecognizer2.answer).length() > 0);
+		// the answer right after the result is the saved photo's path
+		assertTrue(SpeechRecognizer2.imageurl.endsWith(".jpg"));
+		assertTrue(app.log.contains("app saves: " + SpeechRecognizer2.imageurl));
+		assertTrue(new File(SpeechRecognizer2.imageurl).length() > 0);
 	}
 
 	@Test
@@ -107,9 +108,10 @@ public class DeviceJobsTest {
 		File picked = picture();
 		app.photo = picked.getPath();
 		app.say("choose a photo from the gallery");
-		assertTrue(SpeechRecognizer2.answer.endsWith(".jpg"));
-		assertFalse(picked.getPath().equals(SpeechRecognizer2.answer));
-		assertTrue(new File(SpeechRecognizer2.answer).length() > 0);
+		assertTrue(SpeechRecognizer2.imageurl.endsWith(".jpg"));
+		assertTrue(app.log.contains("app saves: " + SpeechRecognizer2.imageurl));
+		assertFalse(picked.getPath().equals(SpeechRecognizer2.imageurl));
+		assertTrue(new File(SpeechRecognizer2.imageurl).length() > 0);
 	}
 
 	private File picture() throws Exception {
