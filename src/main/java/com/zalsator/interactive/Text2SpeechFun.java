@@ -103,7 +103,7 @@ public Text2SpeechFun(Context ctx)
 		try { 
 			   if(SMSBroadcastReceiver.waitflag==1) {
 				   if(SMSBroadcastReceiver.smsFromList!=null && SMSBroadcastReceiver.smsFromList.size()>0) {
-					   new ArrayList<String>();
+					   smsReaderFun();
 				   }}}  catch(Exception e) {}
 		SMSBroadcastReceiver.waitflag=0;
 				// News reading takes priority. Listening restarts only when neither hands-free nor

@@ -33,8 +33,8 @@ public class SMSBroadcastReceiver extends BroadcastReceiver{
 	public Intent intent;
 	SharedPreferences preferencesset;
 	/**
-	 * waitflag 1 means a read prompt is already open. Text2SpeechTest sets it back to 0 on Ignore,
-	 * on Back, or when recognition fails.
+	 * waitflag 1 means a read prompt is already open. Text2SpeechTest sets it back to 0 on "no", on
+	 * Ignore, on Back, or when recognition fails.
 	 */
 	public static int waitflag = 0;
 	public static int readflag = 0;

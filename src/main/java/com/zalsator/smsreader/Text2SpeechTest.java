@@ -253,6 +253,7 @@ public class Text2SpeechTest extends Activity implements TextToSpeech.OnInitList
 		    	finish();
 	    	}
 	    	else{
+	    		SMSBroadcastReceiver.waitflag = 0;
 	    		finish();
 	    	}
 	    	

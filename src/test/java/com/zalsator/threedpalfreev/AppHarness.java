@@ -1,6 +1,7 @@
 package com.zalsator.threedpalfreev;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +19,17 @@ import android.speech.tts.TextToSpeech;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -66,6 +73,7 @@ public class AppHarness {
 	private int imagesSeen = 0;
 	private String shown = "";
 	private CharSequence toast = null;
+	private Dialog dialog = null;
 
 	/** Starts the service stand-in and the app, and waits until it listens. */
 	public static AppHarness start() throws Exception {
@@ -106,6 +114,10 @@ public class AppHarness {
 		SpeechRecognizer2.cal_cnf_flag = 0;
 		SpeechRecognizer2.cal_purpose = null;
 		SpeechRecognizer2.cal_purpose_details = null;
+		com.zalsator.smsreader.SMSBroadcastReceiver.waitflag = com.zalsator.smsreader.SMSBroadcastReceiver.idx = 0;
+		com.zalsator.smsreader.SMSBroadcastReceiver.smsFromList.clear();
+		com.zalsator.smsreader.SMSBroadcastReceiver.smsMsgList.clear();
+		com.zalsator.smsreader.Text2SpeechSmsFun.smstalkinstance = null;
 	}
 
 	/** Puts a music file (.mp3) or a picture into the host's media store. */
@@ -178,13 +190,39 @@ public class AppHarness {
 		}
 	}
 
+	/**
+	 * An SMS arrives from the number: its text in a GSM SMS-DELIVER PDU (UCS-2), broadcast as
+	 * SMS_RECEIVED to the app's receiver.
+	 */
+	public void receiveSms(String number, String text) throws Exception {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(new byte[] { 0, 4, (byte) number.length(), (byte) 0x81 });
+		semiOctets(pdu, number.length() % 2 == 0 ? number : number + "F");
+		pdu.write(new byte[] { 0, 8 });
+		semiOctets(pdu, new SimpleDateFormat("yyMMddHHmmss00").format(new Date()));
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		pdu.write(body.length);
+		pdu.write(body);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", new Object[] { pdu.toByteArray() });
+		log.add("(SMS from " + number + ": " + text + ")");
+		RuntimeEnvironment.getApplication().sendBroadcast(sms);
+		settle();
+	}
+
+	/** Digits as swapped semi-octets, two a byte. */
+	private static void semiOctets(ByteArrayOutputStream out, String digits) {
+		for (int i = 0; i < digits.length(); i += 2)
+			out.write(Integer.parseInt(digits.substring(i + 1, i + 2) + digits.charAt(i), 16));
+	}
+
 	/** Answers the recognizer with the utterance and waits for the app to finish its turn. */
 	public void say(String utterance) throws Exception {
 		settle();
 		if (listening.isEmpty())
 			throw new AssertionError("The app is not listening when \"" + utterance + "\" is said");
 		ShadowActivity.IntentForResult request = listening.get(listening.size() - 1);
-		listening.clear();
+		listening.removeIf(each -> each.requestCode == request.requestCode);
 		log.add("you: " + utterance);
 		Intent data = new Intent();
 		data.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(utterance)));
@@ -352,6 +390,11 @@ public class AppHarness {
 			toast = latestToast;
 			log.add("app shows: " + latestToast);
 		}
+		Dialog latestDialog = ShadowDialog.getLatestDialog();
+		if (latestDialog != null && latestDialog != dialog) {
+			dialog = latestDialog;
+			showList(dialog.getWindow().getDecorView());
+		}
 		for (Activity each : launched)
 			findPages(each.getWindow().getDecorView());
 	}
@@ -366,6 +409,17 @@ public class AppHarness {
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				findPages(((ViewGroup) view).getChildAt(i));
+		}
+	}
+
+	/** Logs the items of a list in a dialog, one line each. */
+	private void showList(View view) {
+		if (view instanceof ListView) {
+			for (int i = 0; i < ((ListView) view).getCount(); i++)
+				log.add("app shows: " + String.valueOf(((ListView) view).getItemAtPosition(i)).replace('\n', ' '));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				showList(((ViewGroup) view).getChildAt(i));
 		}
 	}
 

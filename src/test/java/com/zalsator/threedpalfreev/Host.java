@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command's host: launches MPSynth under Robolectric and speaks the utterances given in
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * Options: -Dmusic="/music/Yesterday.mp3;…" music files in the media store; -Dapps="package=Label;…"
  * installed apps; -Dphoto=FILE a picture that answers the camera and the gallery (made when missing).
  * -Dlocation="lat,lon" gives the phone a location fix, and -Daddress="…" the geocoder's address for it.
+ * -Dsmsmode=on turns the SMS reader on (preference smsmodef); -Dsms="number:text;…" are SMS that arrive
+ * after the start, before the utterances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -33,6 +36,8 @@ public class Host {
 		try {
 			if (System.getProperty("contacts") != null)
 				AppHarness.contacts(System.getProperty("contacts"));
+			if (System.getProperty("smsmode") != null)
+				RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit().putString("smsmodef", System.getProperty("smsmode")).commit();
 			AppHarness app = AppHarness.start();
 			for (String file : System.getProperty("music", "").split(";"))
 				if (!file.isEmpty())
@@ -50,6 +55,9 @@ public class Host {
 				String[] latLon = System.getProperty("location").split(",");
 				app.setLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()), System.getProperty("address"));
 			}
+			for (String sms : System.getProperty("sms", "").split(";"))
+				if (sms.contains(":"))
+					app.receiveSms(sms.substring(0, sms.indexOf(':')).trim(), sms.substring(sms.indexOf(':') + 1));
 			int printed = print(console, app, 0);
 			for (String utterance : System.getProperty("say", "").split("\\|", -1)) {
 				if (!app.isListening()) {

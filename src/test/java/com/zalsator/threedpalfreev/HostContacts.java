@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * The host's contacts provider (authority com.android.contacts), which Robolectric lacks. It holds
  * the contacts given to the host, each a name, a phone number and an email address (either may be
- * null), and answers the queries for contacts, for a contact's phone numbers and for its emails.
+ * null), and answers the queries for contacts, for a contact's phone numbers and for its emails,
+ * and the phone lookup of a number.
  */
 public class HostContacts extends ContentProvider {
 
@@ -32,6 +33,13 @@ public class HostContacts extends ContentProvider {
 					ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER });
 			for (int i = 0; i < contacts.size(); i++)
 				cursor.addRow(new Object[] { i + 1, contacts.get(i)[0], contacts.get(i)[1] == null ? 0 : 1 });
+			return cursor;
+		}
+		if (path.startsWith("/phone_lookup/")) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME });
+			for (String[] contact : contacts)
+				if (uri.getLastPathSegment().equals(contact[1]))
+					cursor.addRow(new Object[] { contact[0] });
 			return cursor;
 		}
 		// phone numbers and emails are data rows: contact_id and data1, for "contact_id = ?"
