@@ -285,7 +285,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					if(stt2.equalsIgnoreCase("cancel") || stt2.equalsIgnoreCase("no") || stt2.equalsIgnoreCase("skip"))
 					{
 						SpeechRecognizer2.email_cnf_flag=0;
-						SpeechRecognizer2.email_cnf_flag=0;
 						
 						SpeechRecognizer2.conf_flag_count=0;
 						SpeechRecognizer2.message_tobe_sent=null;

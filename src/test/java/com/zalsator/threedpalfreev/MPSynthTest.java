@@ -28,7 +28,7 @@ public class MPSynthTest {
 	public void startGreetsAndListens() throws Exception {
 		AppHarness app = AppHarness.start();
 		assertEquals(3, SpeechRecognizer2.ttsIdentifier);
-		assertTrue(app.lastSpoken().contains("3D Pal"));
+		assertTrue(app.lastSpoken().contains("Personal Assistant"));
 		assertTrue(app.isListening());
 	}
 
@@ -47,7 +47,7 @@ public class MPSynthTest {
 		AppHarness app = AppHarness.start();
 		app.say("hello");
 		assertEquals("hello", MPSynth.question.getText().toString());
-		assertFalse(app.lastSpoken().contains("3D Pal"));
+		assertFalse(app.lastSpoken().contains("Personal Assistant"));
 		assertEquals(SpeechRecognizer2.answer, app.lastSpoken());
 		assertEquals(Html.fromHtml(SpeechRecognizer2.answer).toString(), MPSynth.answer.getText().toString());
 		assertTrue(app.isListening());
