@@ -1209,12 +1209,8 @@ public class SpeechRecognizer2 extends Plugin {
 			new NameTheApp(ctx12, ctx11).NametheApp1(text);
 		} else if (text.startsWith("search ") || text.startsWith("google ")) {
 			// search X / google X: the search page for X, which speaks texttospeech
-			answer = browserresp[new Random().nextInt(browserresp.length)];
-			respanswer = answer;
+			webscreenfun(GoogleSearchWebView.class, "sstring", text.substring(7).trim());
 			texttospeech = answer;
-			Intent intent = new Intent(ctx, GoogleSearchWebView.class);
-			intent.putExtra("sstring", text.substring(7).trim());
-			ctx.startActivity(intent);
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
