@@ -1,7 +1,5 @@
 package com.zalsator.threedpalfreev;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,14 +14,9 @@ import java.util.List;
  * null), and answers the queries for contacts, for a contact's phone numbers and for its emails,
  * and the phone lookup of a number.
  */
-public class HostContacts extends ContentProvider {
+public class HostContacts extends HostProvider {
 
 	final List<String[]> contacts = new ArrayList<String[]>();
-
-	@Override
-	public boolean onCreate() {
-		return true;
-	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -51,25 +44,5 @@ public class HostContacts extends ContentProvider {
 				cursor.addRow(new Object[] { i + 1, value });
 		}
 		return cursor;
-	}
-
-	@Override
-	public String getType(Uri uri) {
-		return null;
-	}
-
-	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		return null;
-	}
-
-	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
-	}
-
-	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return 0;
 	}
 }

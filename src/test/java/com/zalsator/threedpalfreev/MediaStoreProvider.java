@@ -1,7 +1,5 @@
 package com.zalsator.threedpalfreev;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,14 +13,9 @@ import java.util.List;
  * The host's media store: the music files and pictures that the host holds, as rows of the
  * audio and image tables.
  */
-public class MediaStoreProvider extends ContentProvider {
+public class MediaStoreProvider extends HostProvider {
 
 	static final List<String> FILES = new ArrayList<String>();
-
-	@Override
-	public boolean onCreate() {
-		return true;
-	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -48,25 +41,5 @@ public class MediaStoreProvider extends ContentProvider {
 			cursor.addRow(row);
 		}
 		return cursor;
-	}
-
-	@Override
-	public String getType(Uri uri) {
-		return null;
-	}
-
-	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		return null;
-	}
-
-	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
-	}
-
-	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return 0;
 	}
 }
