@@ -1092,8 +1092,7 @@ public class SpeechRecognizer2 extends Plugin {
 			navigatefun(null, text);
 		} else if (text.contains("alarm") || text.contains("wake me") || text.contains("remind")) {
 			new Text2SpeechAlarm(ctx12, ctx11).Text2SpeechAlarm11(text);
-		} else if (text.contains("calendar") || text.contains("meeting") || text.contains("appointment")
-				|| text.contains("schedule") || text.contains("event") || text.contains("task")) {
+		} else if (text.matches(".*\\b(calendar|meeting|appointment|schedule|event|task)s?\\b.*")) {
 			new Text2SpeechCal1(ctx12, ctx11).Text2SpeechCal11(text);
 		} else if (text.matches(".*\\b(email|mail)\\b.*")) {
 			texttospeech = null;
@@ -1196,7 +1195,7 @@ public class SpeechRecognizer2 extends Plugin {
 			}
 			texttospeech = answer;
 			speechfun();
-		} else if (text.contains("photo") || text.contains("camera") || text.contains("gallery")) {
+		} else if (text.matches(".*\\b(photo|camera|gallery)s?\\b.*")) {
 			if (text.contains("gallery") || text.contains("choose") || text.contains("pick")) {
 				ctx11.startActivityForResult(new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 22222);

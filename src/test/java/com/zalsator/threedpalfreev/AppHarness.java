@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
@@ -58,7 +59,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the phone around the app under Robolectric: it starts the service stand-in and MPSynth,
@@ -80,7 +81,7 @@ public class AppHarness {
 	private int spokenSeen = 0;
 	private int imagesSeen = 0;
 	private String shown = "";
-	private CharSequence toast = null;
+	private int toastsSeen = 0;
 	private Dialog dialog = null;
 
 	/** Starts the service stand-in and the app, and waits until it listens. */
@@ -190,6 +191,8 @@ public class AppHarness {
 		HostContacts provider = Robolectric.buildContentProvider(HostContacts.class).create("com.android.contacts").get();
 		for (String entry : list.split(";")) {
 			String name = entry.trim(), number = null, email = null;
+			if (name.isEmpty())
+				continue;
 			if (name.matches(".* \\S+@\\S+")) {
 				email = name.substring(name.lastIndexOf(' ') + 1);
 				name = name.substring(0, name.lastIndexOf(' '));
@@ -433,11 +436,9 @@ public class AppHarness {
 		for (; imagesSeen < MPSynth.aimglist.size(); imagesSeen++)
 			if (MPSynth.aimglist.get(imagesSeen) != null)
 				log.add("app shows: image " + MPSynth.aimglist.get(imagesSeen).getWidth() + "x" + MPSynth.aimglist.get(imagesSeen).getHeight());
-		CharSequence latestToast = ShadowToast.getTextOfLatestToast();
-		if (latestToast != null && latestToast != toast) {
-			toast = latestToast;
-			log.add("app shows: " + latestToast);
-		}
+		List<Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++)
+			log.add("app shows: " + ReflectionHelpers.getField(Shadows.shadowOf(toasts.get(toastsSeen)), "text"));
 		Dialog latestDialog = ShadowDialog.getLatestDialog();
 		if (latestDialog != null && latestDialog != dialog) {
 			dialog = latestDialog;

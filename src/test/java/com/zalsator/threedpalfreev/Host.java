@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command's host: launches MPSynth under Robolectric and speaks the utterances given in
- * -Dsay, separated by "|", one after another; -Dcontacts holds the phone's contacts (see
+ * -Dsay, separated by "|", one after another; -Dcontacts holds the phone's contacts, none when missing (see
  * AppHarness.contacts). It prints what the app says, shows, starts, sends and loads;
  * the app's own tracing and errors go to target/app-trace.log.
  * Run: mvn -q test -Dtest=Host -Dsay="hello|how are you"
@@ -29,13 +29,11 @@ public class Host {
 	@Test
 	public void run() throws Exception {
 		PrintStream console = System.out;
-		PrintStream errors = System.err;
 		PrintStream trace = new PrintStream(new FileOutputStream("target/app-trace.log"), true);
 		System.setOut(trace);
 		System.setErr(trace);
 		try {
-			if (System.getProperty("contacts") != null)
-				AppHarness.contacts(System.getProperty("contacts"));
+			AppHarness.contacts(System.getProperty("contacts", ""));
 			if (System.getProperty("smsmode") != null)
 				RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit().putString("smsmodef", System.getProperty("smsmode")).commit();
 			AppHarness app = AppHarness.start();
@@ -61,6 +59,12 @@ public class Host {
 			int printed = print(console, app, 0);
 			for (String utterance : System.getProperty("say", "").split("\\|", -1)) {
 				if (!app.isListening()) {
+					// as the user does when the app has stopped listening: back to it, and its speak button
+					console.println("(you tap the speak button)");
+					app.activity.findViewById(R.id.button_Speech).performClick();
+					app.settle();
+				}
+				if (!app.isListening()) {
 					console.println("(the app is not listening)");
 					break;
 				}
@@ -69,8 +73,9 @@ public class Host {
 			}
 			console.println(app.isListening() ? "(listening)" : "(not listening)");
 		} finally {
+			// System.err stays on the trace: Robolectric reports the resources that the app leaves
+			// open (System.logW, CloseGuard) there when they are collected, after the run
 			System.setOut(console);
-			System.setErr(errors);
 		}
 	}
 

@@ -62,6 +62,15 @@ public class MPSynthTest {
 	}
 
 	@Test
+	public void requestRowsMatchWholeWordsOnly() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("what is photosynthesis");
+		assertTrue(app.lastSpoken(), app.lastSpoken().startsWith("Photosynthesis is how plants"));
+		app.say("how to prevent a cold");
+		assertEquals(0, SpeechRecognizer2.cal_cnf_flag);
+	}
+
+	@Test
 	public void replayedTextTakesTheSamePath() throws Exception {
 		AppHarness app = AppHarness.start();
 		new SpeechRecognizer2().execute("startRecognize", new JSONArray(Arrays.asList("55555", "how are you")),
