@@ -1008,6 +1008,7 @@ public class SpeechRecognizer2 extends Plugin {
 
 		boolean yes = text.equals("yes") || text.equals("yup") || text.equals("confirm");
 		boolean no = text.equals("no") || text.equals("cancel");
+		boolean skip = no || text.equals("skip");
 		Matcher social = SOCIAL_REQUEST.matcher(text);
 		boolean socialcnf = twitter_cnf_flag == 2 || linkedin_cnf_flag == 2 || fb_cnf_flag == 2;
 		if (text.length() < 1) {
@@ -1057,18 +1058,18 @@ public class SpeechRecognizer2 extends Plugin {
 			answer = "Okay, it is cancelled";
 			texttospeech = answer;
 			speechfun();
-		} else if (callcontact_cnf_flag == 2 && text.matches("yes|yup|confirm")) {
+		} else if (callcontact_cnf_flag == 2 && yes) {
 			callcontact_cnf_flag = 0;
 			ctx11.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contactnumber_tobe_called)));
 			contactnumber_tobe_called = null;
-		} else if (callcontact_cnf_flag == 2 && text.matches("no|skip|cancel")) {
+		} else if (callcontact_cnf_flag == 2 && skip) {
 			callcontact_cnf_flag = 0;
 			contactnumber_tobe_called = null;
 			answer = "Call has been cancelled";
 			respanswer = answer;
 			texttospeech = answer;
 			speechfun();
-		} else if (socialcnf && (text.equals("yes") || text.equals("yup") || text.equals("confirm"))) {
+		} else if (socialcnf && yes) {
 			if (twitter_cnf_flag == 2) {
 				new TwitterPost(ctx12, ctx11).twpost("social", "twitter", string_tobe_posted);
 			} else {
@@ -1080,7 +1081,7 @@ public class SpeechRecognizer2 extends Plugin {
 				speechfun();
 			}
 			twitter_cnf_flag = linkedin_cnf_flag = fb_cnf_flag = 0;
-		} else if (socialcnf && (text.equals("no") || text.equals("skip") || text.equals("cancel"))) {
+		} else if (socialcnf && skip) {
 			twitter_cnf_flag = linkedin_cnf_flag = fb_cnf_flag = 0;
 			string_tobe_posted = null;
 			answer = "Okay, the post is cancelled";
