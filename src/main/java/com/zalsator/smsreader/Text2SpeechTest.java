@@ -80,7 +80,9 @@ public class Text2SpeechTest extends Activity implements TextToSpeech.OnInitList
 		            prepareTTSEngine();
 		        } 
 		        try {
-		        	smsSynthesis.speak(SpeechRecognizer2.texttospeech);
+		        	// A failed setup leaves no instance. Then nothing is spoken and the buttons answer.
+		        	if (smsSynthesis != null)
+		        		smsSynthesis.speak(SpeechRecognizer2.texttospeech);
 				} catch (BusyException e) {
 					e.printStackTrace();
 				} catch (NoNetworkException e) {
@@ -240,9 +242,9 @@ public class Text2SpeechTest extends Activity implements TextToSpeech.OnInitList
 	    super.onActivityResult(requestCode, resultCode, data);
 	    System.out.println("SMS reader onActivity Result");
 	    try {
-	    	// Only the top result is checked, by substring, so "yes please" counts as yes. A
-	    	// cancelled recognition can give null data, which lands in the catch below.
-	    	String stringArrayListExtra1 = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
+	    	// Only the top result is checked, by substring and ignoring case, so "Yes please" counts
+	    	// as yes. A cancelled recognition can give null data, which lands in the catch below.
+	    	String stringArrayListExtra1 = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).toLowerCase();
 	    	System.out.println("SMS Reader string is"+stringArrayListExtra1);
 	    	if(stringArrayListExtra1.contains("yes") || stringArrayListExtra1.contains("yup"))
 	    	{
@@ -254,6 +256,7 @@ public class Text2SpeechTest extends Activity implements TextToSpeech.OnInitList
 	    	}
 	    	else{
 	    		SMSBroadcastReceiver.waitflag = 0;
+	    		SMSBroadcastReceiver.smsflag = 0;
 	    		finish();
 	    	}
 	    	

@@ -45,6 +45,13 @@ public class SmsReaderTest {
 	}
 
 	@Test
+	public void aCapitalisedYesReadsTheMessageToo() throws Exception {
+		AppHarness app = smsFromAnn();
+		app.say("Yes");
+		assertTrue(app.log.contains("app shows: Message from:Ann Lee  Message :running late"));
+	}
+
+	@Test
 	public void noClosesThePromptAndTheNextSmsPromptsAgain() throws Exception {
 		AppHarness app = smsFromAnn();
 		app.say("no");
