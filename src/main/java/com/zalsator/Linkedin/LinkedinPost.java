@@ -36,10 +36,9 @@ public class LinkedinPost {
 	      public static LinkedInApiClientFactory factory = LinkedInApiClientFactory.newInstance(CONSUMER_KEY, CONSUMER_SECRET);
 	      public static LinkedInApiClientFactory factory1 = null;
 	      /**
-	       * Runs during class initialization and requests a token over the network then. lipost
-	       * replaces it.
+	       * Null until lipost requests a token over the network.
 	       */
-	      public static LinkedInRequestToken liToken=oAuthService.getOAuthRequestToken(OAUTH_CALLBACK_URL);
+	      public static LinkedInRequestToken liToken=null;
 	      public static String authurl=null;
 	      public static LinkedInApiClient client;
 	      String message_tobe_sent=null;
@@ -88,9 +87,9 @@ public class LinkedinPost {
 	    	 // get the client
 	    	  client=factory.createLinkedInApiClient(accessToken);
 	    	 Toast.makeText(c1, "Before post", Toast.LENGTH_LONG).show();
-	    	 client.postNetworkUpdate("In the Linked-In Android app test 00001");
+	    	 client.postNetworkUpdate(message_tobe_sent);
 	    	 	Person p=client.getProfileForCurrentUser();
-	    	 	tv.setText(p.getLastName()+", "+p.getFirstName());
+	    	 	Toast.makeText(c1, p.getLastName()+", "+p.getFirstName(), Toast.LENGTH_LONG).show();
 	    	 
 	    	}
 	      SpeechRecognizer2 macti;

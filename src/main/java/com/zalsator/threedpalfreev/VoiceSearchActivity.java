@@ -13,7 +13,6 @@ import com.google.code.linkedinapi.schema.Person;
 import com.phonegap.DroidGap;
 import com.daldelia.phonegap.SpeechRecognizer2;
 import com.zalsator.Linkedin.LITestActivity;
-import com.zalsator.Linkedin.LinkedinPost;
 
 /**
  * Hosts the HTML interface and receives the OAuth callback intent that completes a pending post.
@@ -54,7 +53,7 @@ public class VoiceSearchActivity extends DroidGap {
 			 // an access token.
 			 String oauthVerifier = intent.getData().getQueryParameter("oauth_verifier");
 			 System.out.println("0  In the New Intent in laun authurl is"+oauthVerifier);
-			 System.out.println("0  In the New Intent in laun authurl is"+LinkedinPost.liToken.getAuthorizationUrl());
+			 System.out.println("0  In the New Intent in laun authurl is"+LITestActivity.liToken.getAuthorizationUrl());
 			 // This local hides the static accessToken, which stays unchanged here.
 			 LinkedInAccessToken accessToken = LITestActivity.oAuthService.getOAuthAccessToken(LITestActivity.liToken, oauthVerifier);	
 			 System.out.println("0000000000 In the NewIntent1 after accessing the token");
