@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -48,6 +49,10 @@ public class WeatherforecastActivity extends Activity {
      * when it runs.
      */
     private static String URL = "http://free.worldweatheronline.com/feed/weather.ashx?q=Hyderabad,India&format=xml&num_of_days=2&key=YOUR_API_KEY";
+    /**
+     * Registered at most once at a time and removed when the activity is destroyed.
+     */
+    LocationListener locationListener;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,8 +78,11 @@ public class WeatherforecastActivity extends Activity {
 					lang = lastLocation.getLongitude();
 					System.out.println("latitude lang from last :"+lat+","+lang);
 				}
-				// Define a listener that responds to location updates
-				LocationListener locationListener = new LocationListener() {
+				// Define a listener that responds to location updates; the one from an earlier click is
+				// removed first.
+				if(locationListener != null)
+					locationManager.removeUpdates(locationListener);
+				locationListener = new LocationListener() {
 				    public void onLocationChanged(Location location) {
 				    	
 				    	makeUseOfNewLocation(location);
@@ -97,8 +105,8 @@ public class WeatherforecastActivity extends Activity {
 				// Register the listener with the Location Manager to receive location updates
 				String locationProvider = LocationManager.NETWORK_PROVIDER;
 
-				// Time and distance thresholds of 0 request every update. Each click registers one
-				// more listener.
+				// Time and distance thresholds of 0 request every update. Each click replaces the
+				// listener of the one before.
 				locationManager.requestLocationUpdates(locationProvider, 0, 0, locationListener);
 				
 				// A point exactly on the equator or the prime meridian is also treated as no
@@ -131,11 +139,14 @@ public class WeatherforecastActivity extends Activity {
 				town = cityText.getText().toString().trim();
 				country = countryText.getText().toString().trim();
 				
-				// An empty field leaves noOfdays at 0, which the range check rejects. Non-numeric
-				// text makes parseInt throw NumberFormatException.
+				// An empty field or text that is no int (too many digits, say) leaves noOfdays at 0,
+				// which the range check rejects.
 				if(noOfDaysText.getText().toString().trim().length()>0)
 				{
+				try {
 				noOfdays = Integer.parseInt(noOfDaysText.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
 				}
 				
 				if(town.length()>0)
@@ -143,16 +154,17 @@ public class WeatherforecastActivity extends Activity {
 					// Accepts 1 to 5 days inclusive.
 					if((noOfdays>=1)&&(noOfdays<=5))
 					{
-						// City and country are joined with a comma in q, e.g. q=Paris,France.
+						// City and country are each URL-encoded and joined with a comma in q, e.g.
+						// q=New%20York,United%20States.
 						if(country.length() > 0)
 						{
 							//if both city and country provided 
-							URL = "http://free.worldweatheronline.com/feed/weather.ashx?q="+town+","+country+"&format=xml&num_of_days="+noOfdays+"&key=YOUR_API_KEY";
+							URL = "http://free.worldweatheronline.com/feed/weather.ashx?q="+Uri.encode(town)+","+Uri.encode(country)+"&format=xml&num_of_days="+noOfdays+"&key=YOUR_API_KEY";
 						}
 						else
 						{
 							//if only city is provided and not country
-							URL = "http://free.worldweatheronline.com/feed/weather.ashx?q="+town+"&format=xml&num_of_days="+noOfdays+"&key=YOUR_API_KEY";
+							URL = "http://free.worldweatheronline.com/feed/weather.ashx?q="+Uri.encode(town)+"&format=xml&num_of_days="+noOfdays+"&key=YOUR_API_KEY";
 						}
 						
 						new WeatherTask().execute();
@@ -169,6 +181,14 @@ public class WeatherforecastActivity extends Activity {
 			}
 		});
         
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// the location button's listener stops with the activity
+    	if(locationListener != null)
+    		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 	    
 	    class WeatherTask extends AsyncTask<Void, Void, Void>
@@ -194,8 +214,10 @@ public class WeatherforecastActivity extends Activity {
 					SAXParser parser = factory.newSAXParser();
 					XMLReader xmlreader = parser.getXMLReader();
 					// The shared handler's startDocument replaces the list the UI reads
-					// afterwards.
+					// afterwards; it runs here too, so a fetch that fails before the document
+					// starts leaves no list from an earlier query.
 					WeatherHandler handler = WeatherHandler.getInstance();
+					handler.startDocument();
 					xmlreader.setContentHandler(handler);
 					// external entities are never resolved
 					xmlreader.setEntityResolver(new EntityResolver() {

@@ -2,9 +2,12 @@ package com.zalsator.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 import com.zalsator.threedpalfreev.AppHarness;
@@ -15,7 +18,10 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,5 +78,44 @@ public class WeatherTest {
 		form.noOfDaysText.setText("2");
 		form.btn2.performClick();
 		assertEquals("Please Enter City Name.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theFormAsksForDaysWhenTheCountIsNoInt() throws Exception {
+		WeatherforecastActivity form = Robolectric.buildActivity(WeatherforecastActivity.class).setup().get();
+		form.cityText.setText("Paris");
+		form.noOfDaysText.setText("12345678901");
+		form.btn2.performClick();
+		assertEquals("Please Enter days in between 1 to 5.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedFetchOnTheFormShowsNoEarlierForecast() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("what is the weather in london");
+		standin.WebServices.register("free.worldweatheronline.com/feed/weather.ashx",
+				(exchange, params) -> standin.WebServices.reply(exchange, 503, "text/plain", "down"));
+		try {
+			WeatherforecastActivity form = Robolectric.buildActivity(WeatherforecastActivity.class).setup().get();
+			form.cityText.setText("Paris");
+			form.noOfDaysText.setText("2");
+			form.btn2.performClick();
+			app.settle();
+		} finally {
+			standin.WebServices.register("free.worldweatheronline.com/feed/weather.ashx", new standin.WeatherService());
+		}
+		assertNull(app.launchedActivity(DisplayWeather.class));
+		assertEquals("Unable to find any matching weather location to the query submitted!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theLocationButtonKeepsOneListenerUntilTheFormCloses() throws Exception {
+		ActivityController<WeatherforecastActivity> controller = Robolectric.buildActivity(WeatherforecastActivity.class).setup();
+		controller.get().btn.performClick();
+		controller.get().btn.performClick();
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, Shadows.shadowOf(locations).getLocationUpdateListeners().size());
+		controller.destroy();
+		assertEquals(0, Shadows.shadowOf(locations).getLocationUpdateListeners().size());
 	}
 }
