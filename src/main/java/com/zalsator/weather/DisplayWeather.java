@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zalsator.weather.dto.Weather;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -124,8 +123,8 @@ void showAlertDialog(Context context,String text2speech) {
 }
 
 /**
- * Returns null when the URL is malformed or the request fails. decodeStream also yields null for
- * data it cannot decode.
+ * Returns null when the URL is malformed or the request fails, also when the platform refuses
+ * network access on the main thread. decodeStream also yields null for data it cannot decode.
  */
 private Bitmap getBitmapFromURL(String src) {
     try {
@@ -136,7 +135,7 @@ private Bitmap getBitmapFromURL(String src) {
         InputStream input = connection.getInputStream();
         Bitmap bitmap = BitmapFactory.decodeStream(input);
         return bitmap;
-    } catch (IOException e) {
+    } catch (Exception e) {
         e.printStackTrace();
         return null;
     }

@@ -43,6 +43,9 @@ public class WeatherHandler extends DefaultHandler {
 		super.startDocument();
 		//start a new list that collects the weather entries of this document.
 		weathersList = new ArrayList<Weather>();
+		// a parse that stopped before endDocument leaves nothing for this one
+		PARSING_STATUS = false;
+		weather = null;
 	}
 	
 	public void startElement(String namespaceURI,String localName, String qName, Attributes attr) throws SAXException {
@@ -51,8 +54,8 @@ public class WeatherHandler extends DefaultHandler {
 		buffer = new StringBuffer();
 		//a new weather entry starts, so create a new object.
 		if(localName.equalsIgnoreCase("weather")){
-			// Field tags are honoured only after a <weather> start. The flag is cleared only at
-			// endDocument.
+			// Field tags are honoured only after a <weather> start. The flag is cleared at
+			// startDocument and endDocument.
 			PARSING_STATUS = true;
 			weather = new Weather();
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
     Bitmap bitmap;
     public static String custresult;
     /**
-     * Keeps the location as given, before the space is replaced, for the spoken and displayed
+     * Keeps the location as given, before it is encoded, for the spoken and displayed
      * text.
      */
     public static String curlocation1 = null;
@@ -91,11 +92,9 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
     	System.out.println("In the Weather Forecast the location is"+location);
 
     		curlocation1=location;
-    		// Only the first space becomes %20: "New York" gives "New%20York", but "Rio de
-    		// Janeiro" gives "Rio%20de Janeiro".
-    		int idx = location.indexOf(" ");
-    		if(idx >0)
-    			location = location.substring(0, idx).concat("%20").concat(location.substring(idx+1));
+    		// Every space and reserved character is encoded: "Rio de Janeiro" gives
+    		// "Rio%20de%20Janeiro".
+    		location = Uri.encode(location);
     		// num_of_days=1, so one entry is expected.
     		URL = "http://api.worldweatheronline.com/free/v1/weather.ashx?q="+location+"&format=xml&num_of_days=1&key="+WAPIKEY;
 		
