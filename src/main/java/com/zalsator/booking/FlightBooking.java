@@ -3,6 +3,7 @@ package com.zalsator.booking;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -66,7 +67,7 @@ public class FlightBooking extends Activity {
 			// A missing or whitespace-only extra falls back to the default site, and the spoken
 			// text keeps its default.
 			if (sitesource != null && sitesource.trim().length() >= 1) {
-				sitesourcef = "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q="+sitesource+"&";
+				sitesourcef = "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q="+Uri.encode(sitesource)+"&";
 				tmp1 = "Here are the few flights for the "+sitesource; 
 			} else {
 				sitesourcef = "http://expedia.com";
@@ -108,7 +109,12 @@ public class FlightBooking extends Activity {
 			 // Must be copied before speechfun runs below.
 			 SpeechRecognizer2.texttospeech = SpeechRecognizer2.respanswer;
 			
-			 speechrecog.speechfun();
+			 // a failing speech engine leaves the page to be set up and loaded below
+			 try {
+			 	speechrecog.speechfun();
+			 } catch (Exception e) {
+			 	e.printStackTrace();
+			 }
 			
 			 max.setOnClickListener(new View.OnClickListener() {
 			 	@Override

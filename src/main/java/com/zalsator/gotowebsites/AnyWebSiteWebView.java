@@ -104,7 +104,12 @@ public class AnyWebSiteWebView extends Activity{
     		SpeechRecognizer2 speechrecog = new SpeechRecognizer2();
 	        // This speaks tmp1, which at this point holds respanswer
 	        speechrecog.texttospeech = tmp1;
-		        speechrecog.speechfun();
+		        // a failing speech engine leaves the page to be set up and loaded below
+		        try {
+		        	speechrecog.speechfun();
+		        } catch (Exception e) {
+		        	e.printStackTrace();
+		        }
 			      
             
             max.setOnClickListener(new View.OnClickListener() {

@@ -112,7 +112,12 @@ public class IMDBWebView extends Activity{
     		// respanswer is a static of SpeechRecognizer2 read through the instance; this class
     		// never assigns it, so whatever it last held is what gets spoken
     		speechrecog.texttospeech = speechrecog.respanswer;
-	        speechrecog.speechfun();
+	        // a failing speech engine leaves the page to be set up and loaded below
+	        try {
+	        	speechrecog.speechfun();
+	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        }
             
             max.setOnClickListener(new View.OnClickListener() {
 

@@ -115,7 +115,12 @@ public class NewsWebView extends Activity{
     		SpeechRecognizer2 speechrecog = new SpeechRecognizer2();
     		// respanswer is the static just set from tmp1, read here through the instance
     		speechrecog.texttospeech = speechrecog.respanswer ;
-    		speechrecog.speechfun();
+    		// a failing speech engine leaves the page to be set up and loaded below
+    		try {
+    			speechrecog.speechfun();
+    		} catch (Exception e) {
+    			e.printStackTrace();
+    		}
             
             max.setOnClickListener(new View.OnClickListener() {
 

@@ -179,11 +179,12 @@ public class MyNavigationdemoActivity1 implements LocationListener{
 		// stops after the first navigation intent, so at most one is started.
 		for (String provider : locationManager.getAllProviders()) 
 		{
-	            // The listener ignores updates, and only the getLastKnownLocation results below
-	            // are used. The arguments are a 1000 ms minimum time and a 0 m minimum distance.
+	            // Each listener removes itself at its first update, and only the getLastKnownLocation
+	            // results below are used. The arguments are a 1000 ms minimum time and a 0 m minimum
+	            // distance.
 	            locationManager.requestLocationUpdates(provider, 1000, 0, new LocationListener() 
 	            {
-	                public void onLocationChanged(Location location) {}
+	                public void onLocationChanged(Location location) { locationManager.removeUpdates(this); }
 
 	                public void onProviderDisabled(String provider) {}
 
@@ -206,7 +207,7 @@ public class MyNavigationdemoActivity1 implements LocationListener{
 	                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 1, new LocationListener()
 	                {
 
-	                public void onLocationChanged(Location location) {}
+	                public void onLocationChanged(Location location) { locationManager.removeUpdates(this); }
 
 	                public void onProviderDisabled(String provider) {}
 
@@ -227,7 +228,7 @@ public class MyNavigationdemoActivity1 implements LocationListener{
 		            	locationManager.getLastKnownLocation("gps");
 		                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new LocationListener() {
 
-		                public void onLocationChanged(Location location) {}
+		                public void onLocationChanged(Location location) { locationManager.removeUpdates(this); }
 
 		                public void onProviderDisabled(String provider) {}
 
@@ -248,7 +249,7 @@ public class MyNavigationdemoActivity1 implements LocationListener{
 		            	locationManager.getLastKnownLocation("passive");
 		                locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 1,  new LocationListener() {
 
-		                public void onLocationChanged(Location location) {}
+		                public void onLocationChanged(Location location) { locationManager.removeUpdates(this); }
 
 		                public void onProviderDisabled(String provider) {}
 
@@ -292,7 +293,7 @@ public class MyNavigationdemoActivity1 implements LocationListener{
 					Bundle extras) {}
 
 			@Override
-			public void onLocationChanged(Location location1) {}
+			public void onLocationChanged(Location location1) { locationManager.removeUpdates(this); }
 
 		});
 		             }

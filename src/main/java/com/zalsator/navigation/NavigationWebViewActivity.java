@@ -149,7 +149,12 @@ public class NavigationWebViewActivity extends Activity
 			// speaking the msg 
 			SpeechRecognizer2 speechrecog = new SpeechRecognizer2();
 			 SpeechRecognizer2.texttospeech=SpeechRecognizer2.respanswer;
-			 speechrecog.speechfun();
+			 // a failing speech engine leaves the page to be set up and loaded below
+			 try {
+			 	speechrecog.speechfun();
+			 } catch (Exception e) {
+			 	e.printStackTrace();
+			 }
 			max.setOnClickListener(new View.OnClickListener()
 			{	
 					@Override

@@ -3,6 +3,7 @@ package com.zalsator.navigation;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -79,10 +80,10 @@ public class WhereIsActivity extends Activity {
 			System.out.println("The Source is "+sitesource);
 		}
 		// Null, empty and blank-only locations fall back to the bare maps page; any other value is
-		// appended exactly as received, untrimmed and unescaped.
+		// appended untrimmed and URL-encoded, so "marks & spencer" stays one query.
 		if (sitesource != null && sitesource.trim().length() >= 1) {
 			sitesourcef = "https://maps.google.co.in/maps?q="
-					+ sitesource;
+					+ Uri.encode(sitesource);
 		} else {
 			sitesourcef = "https://maps.google.co.in/maps";
 		}
@@ -111,7 +112,12 @@ public class WhereIsActivity extends Activity {
 			
 			// This replaces the phrase picked from resp above, so speechfun sees respanswer.
 			SpeechRecognizer2.texttospeech = SpeechRecognizer2.respanswer;
-			speechrecog.speechfun();
+			// a failing speech engine leaves the page to be set up and loaded below
+			try {
+				speechrecog.speechfun();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 			max.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {

@@ -3,6 +3,7 @@ package com.zalsator.nearbymaps;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -61,8 +62,8 @@ public class GeneralCategWebView extends Activity {
 			sitesource = sitesource + "  "+SpeechRecognizer2.usercurrlocationnearby;
 		}
 		// There is no fixed fallback URL here: the query always comes from sitesource, inserted
-		// into q and oq without URL encoding.
-		sitesourcef = "http://www.google.com/search?hl=en&gl=us&biw=320&bih=201&tbm=plcs&q="+sitesource+"&oq="+sitesource+"&gs_l=mobile-gws-serp.12..0l5.69191.76701.0.79104.10.8.0.0.0.0.778.1099.3-1j6-1.4.0...0.0.-_NUosBynBo&mvs=0";
+		// URL-encoded into q and oq, so "marks & spencer" stays one term.
+		sitesourcef = "http://www.google.com/search?hl=en&gl=us&biw=320&bih=201&tbm=plcs&q="+Uri.encode(sitesource)+"&oq="+Uri.encode(sitesource)+"&gs_l=mobile-gws-serp.12..0l5.69191.76701.0.79104.10.8.0.0.0.0.778.1099.3-1j6-1.4.0...0.0.-_NUosBynBo&mvs=0";
 		
 		try {
 			min = (Button) findViewById(R.id.min);

@@ -79,8 +79,9 @@ public class SearchWebView extends Activity {
 	        	 }
 		        	else
 		        	 {
-		        		 // This branch is reached when the search extra is missing or empty.
-		        		 sitesourcef = "http://www.google.com/search?q="+sitesource+"&hl=en&gl=us&biw=320&bih=401&tbm=plcs&source=univ&tbo=u&action=devloc";	
+		        		 // This branch is reached when the search extra is missing or empty, so q is
+		        		 // left empty for a search around the device.
+		        		 sitesourcef = "http://www.google.com/search?q=&hl=en&gl=us&biw=320&bih=401&tbm=plcs&source=univ&tbo=u&action=devloc";	
 		        	 }
 	        	 
 	         }else

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
 import com.zalsator.booking.FlightBooking;
 import com.zalsator.gotowebsites.AnyWebSiteWebView;
+import com.zalsator.imdb.IMDBWebView;
+import com.zalsator.imdb.NewsWebView;
 import com.zalsator.myebay.EbayWebView;
+import com.zalsator.navigation.MyNavigationdemoActivity1;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,8 +51,8 @@ public class WebScreensTest {
 				{ "ebay red shoes", "https://www.ebay.com/sch/i.html?_trksid=p5197.m570.l1313&_nkw=red%20shoes&_sacat=0" },
 				{ "stock price of google", "http://www.google.com/finance?q=google" },
 				{ "imdb the matrix", "http://m.imdb.com/find?q=the%20matrix&s=all" },
-				{ "book a flight to goa", "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q=book a flight to goa&" },
-				{ "book a hotel in paris", "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q=book a hotel in paris&" } };
+				{ "book a flight to goa", "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q=book%20a%20flight%20to%20goa&" },
+				{ "book a hotel in paris", "https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&sclient=psy-ab&q=book%20a%20hotel%20in%20paris&" } };
 		for (String[] each : cases) {
 			app.say(each[0]);
 			assertEquals(each[0], each[1], lastPage(app));
@@ -70,7 +76,7 @@ public class WebScreensTest {
 		AppHarness app = AppHarness.start();
 		app.say("where is the eiffel tower");
 		assertEquals("the eiffel tower", app.startedIntent("com.zalsator.navigation.WhereIsActivity").getStringExtra("location"));
-		assertEquals("https://maps.google.co.in/maps?q=the eiffel tower", lastPage(app));
+		assertEquals("https://maps.google.co.in/maps?q=the%20eiffel%20tower", lastPage(app));
 		assertScreenSpeaksABrowserLine(app);
 	}
 
@@ -82,10 +88,31 @@ public class WebScreensTest {
 				{ "restaurants near me", "Restaurants" }, { "schools nearby", "Schools" }, { "pharmacy near me", "pharmacy " } };
 		for (String[] each : cases) {
 			app.say(each[0]);
-			assertTrue(each[0] + ": " + lastPage(app), lastPage(app).contains("&q=" + each[1] + " Shivaji Nagar Pune&"));
+			assertTrue(each[0] + ": " + lastPage(app), Uri.decode(lastPage(app)).contains("&q=" + each[1] + " Shivaji Nagar Pune&"));
 		}
 		assertEquals("pharmacy", app.startedIntent("com.zalsator.nearbymaps.GeneralCategWebView").getStringExtra("gensearch"));
 		assertTrue(app.lastSpoken().equals("Here are the results") || app.lastSpoken().startsWith("Hold on"));
+	}
+
+	@Test
+	public void aNearbyTermWithAnAmpersandStaysOneQuery() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.setLocation(18.52, 73.85, PUNE);
+		app.say("marks & spencer near me");
+		assertTrue(lastPage(app), lastPage(app).contains("&q=marks%20%26%20spencer%20%20Shivaji%20Nagar%20Pune&oq="));
+	}
+
+	@Test
+	public void screensLoadTheirPageWhenSpeechFails() throws Exception {
+		AppHarness.start();
+		// a chosen voice whose engine did not start
+		SpeechRecognizer2.ttsIdentifier = 11;
+		SpeechRecognizer2.synthesis = null;
+		IMDBWebView imdb = Robolectric.buildActivity(IMDBWebView.class, new Intent().putExtra("sstring", "the matrix")).setup().get();
+		assertEquals("http://m.imdb.com/find?q=the%20matrix&s=all", Shadows.shadowOf((WebView) imdb.findViewById(R.id.webView1)).getLastLoadedUrl());
+		NewsWebView news = Robolectric.buildActivity(NewsWebView.class, new Intent().putExtra("categ", "sports")).setup().get();
+		assertEquals("https://www.google.co.in/webhp?source=search_app#hl=en&tbo=d&output=search&sclient=psy-ab&q=sportsnews",
+				Shadows.shadowOf((WebView) news.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -98,6 +125,19 @@ public class WebScreensTest {
 		assertEquals("http://maps.google.com/maps?saddr=Shivaji%20Nagar%2C%20Pune%2C%20Maharashtra%2C%20India&daddr=boston", lastStarted(app));
 		assertTrue(Arrays.asList(new SpeechRecognizer2().browserresp).contains(app.lastSpoken()));
 		assertTrue(app.isListening());
+	}
+
+	@Test
+	public void directionsFromHereKeepNoLocationListenerAfterAFix() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.setLocation(18.52, 73.85, PUNE);
+		new MyNavigationdemoActivity1(app.activity, app.activity).find_dest_location();
+		LocationManager locations = (LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(Shadows.shadowOf(locations).getLocationUpdateListeners().size() > 0);
+		for (String provider : locations.getAllProviders())
+			Shadows.shadowOf(locations).simulateLocation(provider, locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+		app.settle();
+		assertEquals(0, Shadows.shadowOf(locations).getLocationUpdateListeners().size());
 	}
 
 	@Test
