@@ -3,6 +3,7 @@ package com.zalsator.nearbymaps;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -51,12 +52,12 @@ public class ATMWebView extends Activity {
 
 		// The window covers two thirds of the screen height
 		getWindow().setLayout(LayoutParams.FILL_PARENT, height - (height / 3));
-		// With a location, the query "ATMS " plus that location fills both q and oq, inserted as
-		// is without URL encoding; without one, a fixed "ATM" query is used.
+		// With a location, the query "ATMS " plus that location fills both q and oq,
+		// URL-encoded; without one, a fixed "ATM" query is used.
 		if(SpeechRecognizer2.usercurrlocationnearby!=null)
 		{
 			sitesource   = "ATMS "+SpeechRecognizer2.usercurrlocationnearby;
-			sitesourcef = "http://www.google.com/search?hl=en&gl=us&biw=320&bih=201&tbm=plcs&q="+sitesource+"&oq="+sitesource+"&gs_l=mobile-gws-serp.12..0l5.69191.76701.0.79104.10.8.0.0.0.0.778.1099.3-1j6-1.4.0...0.0.-_NUosBynBo&mvs=0";
+			sitesourcef = "http://www.google.com/search?hl=en&gl=us&biw=320&bih=201&tbm=plcs&q="+Uri.encode(sitesource)+"&oq="+Uri.encode(sitesource)+"&gs_l=mobile-gws-serp.12..0l5.69191.76701.0.79104.10.8.0.0.0.0.778.1099.3-1j6-1.4.0...0.0.-_NUosBynBo&mvs=0";
 		}
 		else
 		{

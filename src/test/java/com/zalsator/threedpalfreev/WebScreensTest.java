@@ -88,7 +88,7 @@ public class WebScreensTest {
 				{ "restaurants near me", "Restaurants" }, { "schools nearby", "Schools" }, { "pharmacy near me", "pharmacy " } };
 		for (String[] each : cases) {
 			app.say(each[0]);
-			assertTrue(each[0] + ": " + lastPage(app), Uri.decode(lastPage(app)).contains("&q=" + each[1] + " Shivaji Nagar Pune&"));
+			assertTrue(each[0] + ": " + lastPage(app), lastPage(app).contains("&q=" + Uri.encode(each[1] + " Shivaji Nagar Pune") + "&"));
 		}
 		assertEquals("pharmacy", app.startedIntent("com.zalsator.nearbymaps.GeneralCategWebView").getStringExtra("gensearch"));
 		assertTrue(app.lastSpoken().equals("Here are the results") || app.lastSpoken().startsWith("Hold on"));
