@@ -98,6 +98,7 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
   			SpeechRecognizer2.conf_flag_count=0;
   			// The stored contact is matched against contact display names in callContacts.
   			name_tobe_called = SpeechRecognizer2.number_tobe_sent;
+  			message_tobe_sent = SpeechRecognizer2.message_tobe_sent;
   			callContacts(); //Looks the name up in the contacts and calls or messages that number
 		}
 	
@@ -136,7 +137,7 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    			// exchange becomes the message body.
    			SpeechRecognizer2.message_tobe_sent=null;
    			System.out.println("In the Mtype if condition Text2Speech1");
-   			message_tobe_sent=mtype;
+   			this.mtype=mtype;
    			if( SpeechRecognizer2.message_tobe_sent == null)
    			{
    				SpeechRecognizer2.message_tobe_sent = reply;
@@ -147,8 +148,7 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    				SpeechRecognizer2.number_tobe_sent = contact;
    			}
    			// Moving to state 1 makes the next block run in this same call. The message is already
-   			// set, so that block copies contact into number_tobe_sent; from ReturnSpeechResults1
-   			// this is null.
+   			// set, so that block copies contact into number_tobe_sent.
    			SpeechRecognizer2.sms_cnf_flag1 = 1;
    			SpeechRecognizer2.sms_cnf_flag = 1;
    			SpeechRecognizer2.sms_cnf_flag1 = 1;
@@ -383,9 +383,9 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    				{
    					{
    						System.out.println("Before calling the Text2SpeechSms11");
-   	    			// The contact argument is null, so a reply never fills number_tobe_sent
-   	    			// directly on this path.
-   	    			Text2SpeechSms11("sms", str1, null);
+   	    			// The reply is also passed as the contact, which fills number_tobe_sent once
+   	    			// the message is set.
+   	    			Text2SpeechSms11("sms", str1, str1);
    	    				System.out.println("After the Text2SpeechSms11 call ");	
    				
    					}
@@ -490,12 +490,13 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
 			
 		    }	
 		}
-		// This intent is built but not started.
+		// With no matching contact, the messaging app opens with the message filled in.
 		if( number_found == 0)
 		{
 			Intent sendIntent = new Intent(Intent.ACTION_VIEW);         
 			sendIntent.setData(Uri.parse("sms:"));
 			sendIntent.putExtra("sms_body", message_tobe_sent);
+			appContext.startActivity(sendIntent);
 		}
 
    	}

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.widget.ListView;
 
 import com.daldelia.phonegap.SpeechRecognizer2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +116,29 @@ public class MessagesAndCallsTest {
 		Intent email = lastStarted(app).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertNull(email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("running late", email.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** The recognizer answers the exchange itself, as for its request 42. */
+	private static void reply(Text2SpeechEmail1 sms, String utterance) {
+		Intent data = new Intent();
+		data.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(utterance)));
+		sms.onActivityResult(42, Activity.RESULT_OK, data);
+	}
+
+	@Test
+	public void smsExchangeKeepsTheSpokenRecipientAndSendsTheDictatedText() throws Exception {
+		AppHarness app = talk();
+		String[][] cases = { { "Ann Lee", "sms:5551234" }, { "zed", "sms:" } };
+		for (String[] each : cases) {
+			Text2SpeechEmail1 sms = new Text2SpeechEmail1(app.activity, app.activity);
+			sms.Text2SpeechSms11("sms", null, null);
+			reply(sms, "running late");
+			reply(sms, each[0]);
+			assertEquals("I'm about to send this SMSrunning lateto " + each[0] + "Please confirm. ", app.lastSpoken());
+			sms.Text2SpeechSms11("sms", "yes", null);
+			app.settle();
+			assertEquals(each[1], lastStarted(app).getDataString());
+			assertEquals("running late", lastStarted(app).getStringExtra("sms_body"));
+		}
 	}
 }
