@@ -522,8 +522,8 @@ public class MPServerRequest {
 		String sRetStr = p_str;
 
 		try {
-			byte[] w = sRetStr.getBytes("iso-8859-1");
-			sRetStr = new String(w, "utf-8");
+			byte[] w = sRetStr.getBytes("utf-8");
+			sRetStr = new String(w, "iso-8859-1");
 		} catch (Exception e) {
 		}
 

@@ -18,12 +18,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +137,28 @@ public class AvatarTest {
 		Context context = RuntimeEnvironment.getApplication();
 		MPServerRequest mp = new MPServerRequest(context.getString(R.string.mp_server), context.getString(R.string.mp_user), "wrong");
 		assertEquals(MPServerRequest.MPWEB_API_ERROR_AUTH, mp.mpRequest("1", new byte[] { 1, 2, 3 }));
+	}
+
+	@Test
+	public void aUserIdInJapaneseReachesTheServerAsUtf8() throws Exception {
+		final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1")), 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getRequestBody().transferTo(sent);
+			byte[] reply = "Job ID : 7".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		server.start();
+		try {
+			MPServerRequest mp = new MPServerRequest("http://" + server.getAddress().getAddress().getHostAddress() + ":"
+					+ server.getAddress().getPort(), "\u5c71\u7530", "b7f3c2d9e41a");
+			assertEquals(MPServerRequest.MPWEB_API_OK, mp.mpRequest("1", new byte[] { 1, 2, 3 }));
+		} finally {
+			server.stop(0);
+		}
+		assertTrue(new String(sent.toByteArray(), StandardCharsets.UTF_8).contains("\r\n\r\n\u5c71\u7530\r\n"));
 	}
 
 	@Test
