@@ -52,19 +52,25 @@ public class VoiceSearchActivity extends DroidGap {
 		{
 			 // The callback URI carries the oauth_verifier used to exchange the request token for
 			 // an access token.
-			 String oauthVerifier = intent.getData().getQueryParameter("oauth_verifier");
+			 final String oauthVerifier = intent.getData().getQueryParameter("oauth_verifier");
 			 System.out.println("0  In the New Intent in laun authurl is"+oauthVerifier);
 			 System.out.println("0  In the New Intent in laun authurl is"+LinkedinPost.liToken.getAuthorizationUrl());
+			 // The token exchange and the post are network calls, so they run off the UI thread;
+			 // the toasts are shown on it.
+			 new Thread(new Runnable() {
+			 public void run() {
 			 // This local hides the static accessToken, which stays unchanged here.
 			 LinkedInAccessToken accessToken = LITestActivity.oAuthService.getOAuthAccessToken(LITestActivity.liToken, oauthVerifier);	
 			 System.out.println("0000000000 In the NewIntent1 after accessing the token");
-			 Toast.makeText(this, "In the getOAuthAccessToken", Toast.LENGTH_LONG).show();
+			 runOnUiThread(new Runnable() { public void run() { Toast.makeText(VoiceSearchActivity.this, "In the getOAuthAccessToken", Toast.LENGTH_LONG).show(); } });
 	
 			 LinkedInApiClient client = LITestActivity.factory.createLinkedInApiClient(accessToken);
-			 Toast.makeText(this, "Before post", Toast.LENGTH_LONG).show();
+			 runOnUiThread(new Runnable() { public void run() { Toast.makeText(VoiceSearchActivity.this, "Before post", Toast.LENGTH_LONG).show(); } });
 			 client.postNetworkUpdate(SpeechRecognizer2.string_tobe_posted);
 			 // Cleared after posting so the same text is posted only once.
 			 SpeechRecognizer2.string_tobe_posted = null;
+			 }
+			 }).start();
 			 
 		
 		}
