@@ -114,6 +114,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -791,6 +792,8 @@ public class SpeechRecognizer2 extends Plugin {
 			try {
 				// decode bitmap from file path
 				Bitmap photo = BitmapFactory.decodeFile(tmpstring);
+				if (photo == null)
+					throw new FileNotFoundException("Cannot decode " + tmpstring);
 				Log.e(TAG, "Picture fetched");
 
 				Bitmap scaledphoto = Bitmap.createScaledBitmap(photo,
@@ -1352,6 +1355,8 @@ public class SpeechRecognizer2 extends Plugin {
 	    SchemeRegistry schemeRegistry = new SchemeRegistry();
 	    schemeRegistry.register(
 	            new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+	    schemeRegistry.register(
+	            new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
 	    ClientConnectionManager cm = new ThreadSafeClientConnManager(myParams, schemeRegistry);
 
@@ -1361,8 +1366,8 @@ public class SpeechRecognizer2 extends Plugin {
 		mConsumer = new CommonsHttpOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 		if(!mSettings.contains("user_token") || !mSettings.contains("user_secret"))
 		{
-			mProvider = new CommonsHttpOAuthProvider("http://twitter.com/oauth/request_token", "http://twitter.com/oauth/access_token",
-					"http://twitter.com/oauth/authorize");
+			mProvider = new CommonsHttpOAuthProvider("https://twitter.com/oauth/request_token", "https://twitter.com/oauth/access_token",
+					"https://twitter.com/oauth/authorize");
 			mProvider.setOAuth10a(true);
 			String authUrl;
 			mSettings = ctx.getSharedPreferences("MyPrefsFile", 0);
@@ -1371,6 +1376,7 @@ public class SpeechRecognizer2 extends Plugin {
 				 authUrl = mProvider.retrieveRequestToken(mConsumer, OAUTH.CALLBACK_URI.toString());
 				 saveRequestInformation1(mSettings, mConsumer.getToken(), mConsumer.getTokenSecret());
 				 ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(authUrl)));
+				 return;
 			} 
 			catch (OAuthMessageSignerException e)
 			{
@@ -1418,7 +1424,7 @@ public class SpeechRecognizer2 extends Plugin {
 		System.out.println("Before the post");
 		try
 		{
-			HttpPost status = new HttpPost("http://twitter.com/statuses/update.json");
+			HttpPost status = new HttpPost("https://twitter.com/statuses/update.json");
 			List<BasicNameValuePair> post = new LinkedList<BasicNameValuePair>();
 			post.add(new BasicNameValuePair("status", "Test Messgae from App+++++++"));
 			status.setEntity(new UrlEncodedFormEntity(post,"UTF-8"));			
@@ -1691,6 +1697,7 @@ public class SpeechRecognizer2 extends Plugin {
 				public void onLocationChanged(Location mlocation) 
 				{
 					ls_location = mlocation;					
+					((LocationManager)ctx12.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 				}
 				@Override 
 				public void onProviderEnabled(String provider) 
@@ -1720,6 +1727,7 @@ public class SpeechRecognizer2 extends Plugin {
 		        public void onLocationChanged(Location mlocation) 
 		        {
 		        	ls_location = mlocation;
+		        	((LocationManager)ctx12.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 		        } 
 				@Override 
 				public void onProviderEnabled(String provider) 
@@ -1752,6 +1760,7 @@ public class SpeechRecognizer2 extends Plugin {
 		        public void onLocationChanged(Location mlocation) 
 		        {
 		        	ls_location = mlocation;
+		        	((LocationManager)ctx12.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 		        } 
 				@Override 
 				public void onProviderEnabled(String provider) 
@@ -1805,6 +1814,7 @@ public class SpeechRecognizer2 extends Plugin {
 			        public void onLocationChanged(Location mlocation) 
 			        {
 			        	ls_location = mlocation;
+			        	((LocationManager)ctx12.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			        } 
 					@Override 
 					public void onProviderEnabled(String provider) 
@@ -2268,7 +2278,8 @@ public class SpeechRecognizer2 extends Plugin {
 							System.out.println("2 Answer is " + answer);
 
 						} catch (Exception e) {
-
+							// Cleared so that this query goes to the fallback path below.
+							tmpanswertosay = null;
 							System.out.println("EXCEPTION at 11329");
 							e.printStackTrace();
 						}
@@ -2955,7 +2966,7 @@ public class SpeechRecognizer2 extends Plugin {
       		  if (usercurrlocation == null)
       		  usercurrlocation = detusercurrlocation; 
       		  } 
-      		  jsl = jsl.getJSONObject("AdministrativeArea");
+      		  jsl = placemarks.getJSONObject(i).getJSONObject("AddressDetails").getJSONObject("Country").getJSONObject("AdministrativeArea");
       		  addy.setAdminArea(jsl.getString("AdministrativeAreaName"));
       		  
       		  if (jsl.getString("AdministrativeAreaName")!= null){
@@ -2968,7 +2979,7 @@ public class SpeechRecognizer2 extends Plugin {
       		  usercurrlocation = detusercurrlocation;
       		  }
       		  
-      		  jsl = jsl.getJSONObject("AddressDetails").getJSONObject("Country");
+      		  jsl = placemarks.getJSONObject(i).getJSONObject("AddressDetails").getJSONObject("Country");
       		    addy.setCountryName(jsl.getString("CountryName"));
       		    addy.setCountryCode(jsl.getString("CountryNameCode"));
       		    

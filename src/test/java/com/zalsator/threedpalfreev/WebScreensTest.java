@@ -1,10 +1,14 @@
 package com.zalsator.threedpalfreev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -124,6 +130,23 @@ public class WebScreensTest {
 		app.say("where am i");
 		assertEquals(PUNE, app.lastSpoken());
 		assertEquals("Pune", SpeechRecognizer2.usercurrlocation);
+	}
+
+	@Test
+	public void theLocationListenersStopOnceTheyHaveAFix() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("where am i");
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE));
+		assertFalse(locations.getLocationUpdateListeners().isEmpty());
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER }) {
+			Location fix = new Location(provider);
+			fix.setLatitude(18.52);
+			fix.setLongitude(73.85);
+			locations.simulateLocation(fix);
+		}
+		app.settle();
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
