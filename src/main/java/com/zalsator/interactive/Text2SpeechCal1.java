@@ -14,6 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.ispeech.SpeechSynthesis;
 
@@ -514,9 +516,8 @@ public class Text2SpeechCal1 {
 				} else {
 					fromflag = 1;
 				}
-				// With no from, at or after marker, the date text runs to the end. Because
-				// despace_pos + 1 is then not below the length, no year string is read and the
-				// current year is used.
+				// With no from, at or after marker, the date text runs to the end, and so does the
+				// year string.
 				if (despace_pos < 0) {
 					despace_pos = str1.length();
 				}
@@ -555,7 +556,7 @@ public class Text2SpeechCal1 {
 						weekday = 0;
 					} else if (str1.contains("today")) {
 						weekday = dt.getDay();
-					} else if (str1.contains("tomorrow")) {
+					} else if (str1.contains("tomorrow") && !str1.contains("day after tomorrow")) {
 						weekday = dt.getDay() + 1;
 					} else if (str1.contains("day after tomorrow")
 							|| str1.contains("day after")) {
@@ -881,14 +882,14 @@ public class Text2SpeechCal1 {
 					}
 
 					System.out.println("The year string ybspace  " +ybspace + " despace pos is" +despace_pos);
-					// The year is read only when a marker lies after the year start. In "15 june
-					// 2014 from 10am", ybspace is 8 and despace_pos is 11, so yestr is "2014".
+					// The year is read from its start up to the marker, or to the end without one. In
+					// "15 june 2014 from 10am", ybspace is 8 and despace_pos is 11, so yestr is "2014".
 					if (despace_pos + 1 > ybspace && ybspace > -1
 							&& despace_pos > -1) {
 						if (despace_pos + 1 < str1.length()) {
 							yestr = str1.substring(ybspace, despace_pos + 1);
 						} else {
-							yestr = null;
+							yestr = str1.substring(ybspace);
 						}
 
 					} else {
@@ -1394,7 +1395,7 @@ public class Text2SpeechCal1 {
 					// starts at "th june", and the first digits found are "1030".
 					int idx = getIndexPos(tmpcaptimefull);
 					if (idx > 0) {
-						if (idx < tmpcaptimefull.length()) {
+						if (idx <= tmpcaptimefull.length()) {
 							System.out.println("CALDETAILS idx pos is" + idx);
 							tmpcaptimefull = tmpcaptimefull.substring(idx);
 						}
@@ -1539,7 +1540,7 @@ public class Text2SpeechCal1 {
 						if (tmpcaptimefull != null) {
 							int idx1 = getIndexPos(tmpcaptimefull);
 							if (idx1 > 0) {
-								if (tmpcaptimefull != null && idx1 < tmpcaptimefull.length()){
+								if (tmpcaptimefull != null && idx1 <= tmpcaptimefull.length()){
 									System.out.println("CALDETAILS 1 is "
 											+ tmpcaptimefull.substring(idx1)
 											+ "And idx is" + idx1);
@@ -1714,7 +1715,7 @@ public class Text2SpeechCal1 {
 											+ idx);
 							System.out.println("CALDETAILS 03 len is"+ len);
 							if (idx > 0) {
-								if (idx < tmpcaptimefull.length()) {
+								if (idx <= tmpcaptimefull.length()) {
 									tmpcaptimefull = tmpcaptimefull
 											.substring(idx);
 								}
@@ -2181,7 +2182,8 @@ public class Text2SpeechCal1 {
 	public int getIndexPos(String timestr) {
 
 		// This returns the index of the last "nd ", "rd ", "st " or "th ", checked in that order
-		// of preference rather than by position, or -1 if none of them is found.
+		// of preference rather than by position, or past a year that follows it, or -1 if none
+		// of them is found.
 		int tmpidx = -1;
 		if (timestr != null) {
 			// The outer test accepts "nd" without a space. When none of the spaced forms is
@@ -2197,6 +2199,15 @@ public class Text2SpeechCal1 {
 				} else if (timestr.contains("th ")) {
 					tmpidx = timestr.lastIndexOf("th ");
 				}
+			}
+		}
+		// A year after the day belongs to the date too, so the end moves past it: in "5th june
+		// 2014 review" it is the space after "2014", and the end of the text when the year ends
+		// it. A time such as "1030am" is no year.
+		if (tmpidx >= 0) {
+			Matcher year = Pattern.compile("^\\D*\\d{4}(?!\\d| ?[ap] ?m| ?hrs)").matcher(timestr.substring(tmpidx));
+			if (year.find()) {
+				tmpidx = tmpidx + year.end();
 			}
 		}
 
@@ -2219,7 +2230,8 @@ public class Text2SpeechCal1 {
 
 			System.out.println("PROCESS TIME Current is"+ tmpfrhrint + "And the tmpfrminint is " + tmpfrminint);
 
-			// 12 is added for pm to hours below 12, so 12 pm stays 12. am hours are never changed.
+			// 12 is added for pm to hours below 12, so 12 pm stays 12. 12 am becomes 0, and other am
+			// hours are kept.
 			if (tmpfrhrint >= 0 && tmpfrhrint < 12 && ((str1.contains("pm") || str1.contains("p m")) )) {
 				System.out.println("PROCESS TIME if 001");
 				if ((str1.contains("pm") || str1.contains("p m")) && frhrint < 12) {
@@ -2236,6 +2248,8 @@ public class Text2SpeechCal1 {
 					frhrint = frhrint + 12;
 				}
 
+			} else if ((str1.contains("am") || str1.contains("a m")) && frhrint == 12) {
+				frhrint = 0;
 			}
 			System.out.println("PROCESS TIM at 2268 is"+frhrint);
 
@@ -2267,6 +2281,12 @@ public class Text2SpeechCal1 {
 		int tmpindex;
 		System.out.println("EXTRACTDATE is" + datestr);
 		try {
+			// Only the last number with its suffix is the day, so a suffix inside a word, as in
+			// "staff" or "with", is not read as one.
+			Matcher ordinal = Pattern.compile("\\d+ ?(st|nd|rd|th)\\b").matcher(datestr);
+			while (ordinal.find()) {
+				datestr = ordinal.group();
+			}
 			// Suffixes are checked by presence in the order st, nd, rd, th, not by position. Words
 			// such as "august" or "first" also contain "st".
 			if (datestr.contains("st")) {

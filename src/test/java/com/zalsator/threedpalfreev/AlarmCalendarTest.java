@@ -164,4 +164,25 @@ public class AlarmCalendarTest {
 		assertEquals(Calendar.MAY, SpeechRecognizer2.cal_month);
 		app.say("no");
 	}
+
+	@Test
+	public void calendarDaysYearsAndMidnight() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("schedule a meeting with john the day after tomorrow from 2 pm to 3 pm");
+		assertEquals(day(2, 0, 0).get(Calendar.DAY_OF_MONTH), SpeechRecognizer2.cal_date);
+		assertEquals(day(2, 0, 0).get(Calendar.MONTH), SpeechRecognizer2.cal_month);
+		app.say("no");
+		app.say("schedule a meeting with john tomorrow from 12 am to 1 am");
+		assertEquals(0, SpeechRecognizer2.cal_from_hr);
+		app.say("no");
+		// a year and no time: the whole day of that year
+		app.say("schedule a meeting with john on 5th june 2030");
+		assertEquals(0, SpeechRecognizer2.cal_from_hr);
+		assertEquals(2030, SpeechRecognizer2.cal_year);
+		app.say("no");
+		int d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 5 ? 6 : 5;
+		app.say("schedule a meeting on the " + d + "th with the staff");
+		assertEquals(d, SpeechRecognizer2.cal_date);
+		app.say("no");
+	}
 }
