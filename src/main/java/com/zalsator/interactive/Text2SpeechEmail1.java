@@ -62,7 +62,7 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 		  ArrayList<Integer> resPossn;  
 		  ArrayList<String> resnum=new ArrayList<String>();
 		  ArrayList<String> names;
-		  ArrayList<String> numbers;
+		  ArrayList<String> numbers = new ArrayList<String>();
 		  
 		  int names_flag=0;
 		  String number_tobe_called=null;
@@ -480,8 +480,8 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 			}
 			
 			/**
-			 * Addresses of the contact offered in the current dialog; onItemClick reads them when
-			 * names_flag is 0.
+			 * Addresses of the contact, or of the callContacts rows, offered in the current dialog;
+			 * onItemClick reads them when names_flag is 0.
 			 */
 			String[] mnumberlist = null;
 
@@ -491,8 +491,8 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 				dialog.dismiss();System.out.println("The pos is "+pos1);
 				System.out.println("The size of number array is is "+numbers.size());
 				// names_flag 1 means the dialog listed matching names, so pos1 goes through
-				// resPossn to reach the contact; 0 means it listed one contact's addresses held in
-				// mnumberlist.
+				// resPossn to reach the contact; 0 means it listed one contact's addresses, or the
+				// callContacts names, whose addresses mnumberlist holds in the same order.
 				if (names_flag == 1) {
 					int p=resPossn.get(pos1);
 					String number = numbers1[p];
@@ -549,6 +549,9 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 				 ArrayAdapter<String>(appContext,
 				 android.R.layout.simple_list_item_1, android.R.id.text1,
 				 reslistnames1);
+				// a tap reads the address in the same row of reslistnumbers1
+				mnumberlist = reslistnumbers1.toArray(new String[reslistnumbers1.size()]);
+				names_flag = 0;
 				modeList.setAdapter(modeAdapter);
 				System.out.println("Before set listener");
 				modeList.setOnItemClickListener(this);
@@ -579,7 +582,7 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 							names[i] = name;
 							
 							if (Integer
-									.parseInt(cur.getString(cur.getColumnIndex(Contacts.DISPLAY_NAME))) > 0) {
+									.parseInt(cur.getString(cur.getColumnIndex(Contacts.HAS_PHONE_NUMBER))) > 0) {
 								Cursor pCur = cr.query(
 										ContactsContract.CommonDataKinds.Email.CONTENT_URI,
 										null,					
@@ -593,7 +596,7 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 									System.out.println("The Email data " + phoneNo);
 									numbers[i] = phoneNo;
 									  
-									if (names[i].toLowerCase().contains(name_tobe_called.toLowerCase())) {		
+									if (names[i] != null && names[i].toLowerCase().contains(name_tobe_called.toLowerCase())) {		
 										
 										System.out.println("Before Adding the names");
 										System.out.println("Name is"+names[i].toLowerCase());

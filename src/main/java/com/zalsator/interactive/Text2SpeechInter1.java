@@ -91,7 +91,7 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 	// declare the contact array lists to check word matches in the contacts
 	// list
 	ArrayList<String> names;
-	ArrayList<String> numbers;
+	ArrayList<String> numbers = new ArrayList<String>();
 	ArrayList<Integer> resPoss;
 
 	/**
@@ -207,9 +207,9 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 				|| userWord.contains("how ya goin")
 				|| userWord.contains("howzit")) {
 			speechText = hru[RANDOM.nextInt(hru.length)];
-		} else if (userWord.contains("How's it going")
-				|| userWord.contains("Whats up")
-				|| userWord.contains("How are you")
+		} else if (userWord.contains("how's it going")
+				|| userWord.contains("whats up")
+				|| userWord.contains("how are you")
 				|| userWord.contains("whats on")
 				|| userWord.contains("what's on")) {
 			speechText = whatsup[RANDOM.nextInt(whatsup.length)];
@@ -221,8 +221,8 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 			speechText = feelingl[RANDOM.nextInt(feelingl.length)];
 		} else if (userWord.contains("like you")) {
 			speechText = feelingl[RANDOM.nextInt(feelingl.length)];
-		} else if (userWord.contains("Will you marry me")
-				|| (userWord.contains("I want to marry you"))
+		} else if (userWord.contains("will you marry me")
+				|| (userWord.contains("i want to marry you"))
 				|| (userWord.contains("will you be my lifepartner"))) {
 			speechText = feelingm[RANDOM.nextInt(feelingm.length)];
 		} else if (userWord.contains("hate you") || userWord.contains("fuck")
@@ -485,8 +485,8 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 	}
 
 	/**
-	 * Numbers of the chosen contact, split from numbers1. They are read by the next click when
-	 * names_flag is not 1.
+	 * Numbers of the chosen contact, split from numbers1, or of the callContacts() rows. They are
+	 * read by the next click when names_flag is not 1.
 	 */
 	String[] mnumberlist;
 
@@ -624,8 +624,8 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 
 		}
 		else {
-			// pos indexes mnumberlist directly, because that dialog shows the split numbers in the
-			// same order.
+			// pos indexes mnumberlist directly, because that dialog shows its numbers, or their
+			// contacts' names, in the same order.
 			String number = mnumberlist[pos];
 			System.out.println("In the if of the mnumberlis is " + number);
 
@@ -659,6 +659,9 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 		ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(
 				hostContext, android.R.layout.simple_list_item_1,
 				android.R.id.text1, reslistnames1);
+		// a tap reads the number in the same row of reslistnumbers1
+		mnumberlist = reslistnumbers1.toArray(new String[reslistnumbers1.size()]);
+		names_flag = 0;
 
 		modeList.setAdapter(modeAdapter);
 		System.out.println("Before set listener");
@@ -780,7 +783,7 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 
 						numbers[i] = phoneNo;
 
-						if (names[i].toLowerCase().contains(
+						if (names[i] != null && names[i].toLowerCase().contains(
 								name_tobe_called.toLowerCase())) {
 
 							System.out.println("Before Adding the names");
