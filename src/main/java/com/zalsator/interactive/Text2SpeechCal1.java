@@ -2181,11 +2181,14 @@ public class Text2SpeechCal1 {
 	// finding the end position of the date.
 	public int getIndexPos(String timestr) {
 
-		// This returns the index of the last "nd ", "rd ", "st " or "th ", checked in that order
-		// of preference rather than by position, or past a year that follows it, or -1 if none
-		// of them is found.
+		// This returns the index of the last "nd ", "rd ", "st " or "th " after a day number,
+		// checked in that order of preference rather than by position, or past a year that
+		// follows it, or -1 if none of them is found.
 		int tmpidx = -1;
 		if (timestr != null) {
+			// The same letters ending a word, as in "with" or "and", are masked with no change of
+			// length, so the index still points into the text as given.
+			timestr = timestr.replaceAll("(?<!\\d|\\d )(nd|rd|st|th) ", "## ");
 			// The outer test accepts "nd" without a space. When none of the spaced forms is
 			// present, the result is still -1.
 			if (timestr.contains("th ") || timestr.contains("nd")

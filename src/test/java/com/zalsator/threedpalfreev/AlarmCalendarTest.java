@@ -184,5 +184,8 @@ public class AlarmCalendarTest {
 		app.say("schedule a meeting on the " + d + "th with the staff");
 		assertEquals(d, SpeechRecognizer2.cal_date);
 		app.say("no");
+		app.say("schedule a meeting with john on 5th june 3pm with the team");
+		assertEquals(15, SpeechRecognizer2.cal_from_hr);
+		app.say("no");
 	}
 }
