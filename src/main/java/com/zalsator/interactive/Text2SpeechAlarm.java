@@ -412,7 +412,7 @@ public class Text2SpeechAlarm
 			space_pos=space_pos-1;// the text after the trigger moved one place left
 		}
 	 // "on " is put before "tomorrow" so that the search for "on" finds where the date starts.
-	 if(str1.contains("tomorrow") && !str1.contains("on tomorrow") && !str1.endsWith("tommorrow"))
+	 if(str1.contains("tomorrow") && !str1.contains("on tomorrow") && !str1.endsWith("tommorrow") && !str1.contains("day after tomorrow"))
 	 {
 	 str1=str1.replaceAll("tomorrow", "on tomorrow");
 	 }
@@ -493,6 +493,8 @@ public class Text2SpeechAlarm
 			 {
 				 if((str1.indexOf("min")-1)>0)
 				 {
+					 if(str1.substring(0, str1.indexOf("min")).lastIndexOf(" ")<0)
+					 str1=" "+str1;// a reply that starts with the count gets the space the rewrite cuts at
 					 to_bs=str1.indexOf("min");
 						 tmpstr1=str1.substring(0, to_bs);
 					 System.out.println("From now the tmpstr1 is"+tmpstr1);
@@ -528,6 +530,7 @@ public class Text2SpeechAlarm
 				 if((str1.lastIndexOf("min")-1)>4)
 				 to_es=str1.lastIndexOf("min");
 				 
+				 if(to_bs>=0 && to_es>to_bs)
 				 tmpstr1=str1.substring(to_bs, to_es);
 			 
 			 }
@@ -767,7 +770,7 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 		 weekday=dt.getDay();
 		}
 		
-	else if((str1.contains("tomorrow")))
+	else if((str1.contains("tomorrow")) && !str1.contains("day after tomorrow"))
 		{
 		weekday=dt.getDay()+1;
 		}
@@ -1995,10 +1998,10 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 }
 		
 		// carry overflowing minutes, hours and days
-		if(frminint>59)
+		while(frminint>59)
 		{
-		// Minutes and hours are carried only once. For example, 14:60 becomes 15:00 and 24:15
-		// becomes 0:15 on the next day.
+		// Minutes are carried until they are below 60, hours once. For example, 14:60 becomes
+		// 15:00, 14:130 becomes 16:10 and 24:15 becomes 0:15 on the next day.
 		frminint=frminint-60;
 		frhrint=frhrint+1;
 		
@@ -2092,7 +2095,7 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 			
 		try
 			{
-			if(SpeechRecognizer2.alarm_purpose_details!=null && (SpeechRecognizer2.alarm_purpose_details.endsWith("at") || SpeechRecognizer2.alarm_purpose_details.endsWith("on")))
+			if(SpeechRecognizer2.alarm_purpose_details!=null && (SpeechRecognizer2.alarm_purpose_details.endsWith(" at") || SpeechRecognizer2.alarm_purpose_details.endsWith(" on")))
 			{
 		// A trailing "at" or "on" is removed together with the space before it. For example, "call
 		// mom at" becomes "call mom".

@@ -146,6 +146,44 @@ public class AlarmCalendarTest {
 		app.say("no");
 	}
 
+	/** Asserts the alarm's date and time: the given time from now, to the minute. */
+	private static void assertAlarmIn(int minutes) {
+		Calendar later = Calendar.getInstance();
+		later.add(Calendar.MINUTE, minutes);
+		assertAlarmDate(later);
+		assertEquals(later.get(Calendar.HOUR_OF_DAY), SpeechRecognizer2.alarm_hrs);
+		assertEquals(later.get(Calendar.MINUTE), SpeechRecognizer2.alarm_mins);
+	}
+
+	@Test
+	public void alarmInMinutes() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("set an alarm");
+		app.say("10 minutes from now");
+		assertAlarmIn(10);
+		app.say("no");
+		app.say("remind me in 99 minutes");
+		assertAlarmIn(99);
+		app.say("no");
+	}
+
+	@Test
+	public void alarmDaysAndPurposes() throws Exception {
+		AppHarness app = AppHarness.start();
+		app.say("remind me to call mom day after tomorrow at 5 pm");
+		assertAlarmDate(day(2, 17, 0));
+		assertEquals("call mom", SpeechRecognizer2.alarm_purpose_details);
+		app.say("no");
+		app.say("remind me to call dominic at 5 pm");
+		assertEquals("call dominic", SpeechRecognizer2.alarm_purpose_details);
+		assertEquals(17, SpeechRecognizer2.alarm_hrs);
+		app.say("no");
+		app.say("remind me to feed the cat tomorrow at 5 pm");
+		assertEquals("feed the cat", SpeechRecognizer2.alarm_purpose_details);
+		assertAlarmDate(day(1, 17, 0));
+		app.say("no");
+	}
+
 	@Test
 	public void calendarParsing() throws Exception {
 		AppHarness app = AppHarness.start();
