@@ -45,7 +45,10 @@ public Text2SpeechFun(Context ctx)
 		try {
 			// Passing this as the init listener means onInit calls say(), so building this object
 			// speaks SpeechRecognizer2.texttospeech as soon as the engine is ready. If creation
-			// throws, talkinstance stays null and no listener or params are set.
+			// throws, talkinstance stays null and no listener or params are set. An engine that an
+			// earlier instance left here is shut down first, so it binds and calls back no more.
+			if(talkinstance!=null)
+				talkinstance.shutdown();
 			talkinstance = new TextToSpeech(context, this);
 		}
 		catch(Exception e){
@@ -82,8 +85,10 @@ public Text2SpeechFun(Context ctx)
 		MPSynth.nativepreparespeechfuns();
 		try	{
 			// QUEUE_FLUSH drops whatever is still playing or queued. Exceptions are swallowed so
-			// that the expression update and greetf reset still run.
-			talkinstance.speak(SpeechRecognizer2.texttospeech, TextToSpeech.QUEUE_FLUSH, params);
+			// that the expression update and greetf reset still run. An engine that failed to
+			// start refuses the text and never reports its end, so listening restarts at once.
+			if(talkinstance.speak(SpeechRecognizer2.texttospeech, TextToSpeech.QUEUE_FLUSH, params)!=TextToSpeech.SUCCESS)
+				postSpeech();
 		}
 		catch(Exception e){
 		}
