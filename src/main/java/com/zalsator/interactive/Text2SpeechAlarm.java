@@ -491,11 +491,11 @@ public class Text2SpeechAlarm
 			 // tail is dropped.
 			 if((str1.contains("from now")))
 			 {
-				 if((str1.indexOf("min")-1)>0)
+				 if(str1.substring(0, str1.lastIndexOf("min")).lastIndexOf(" ")<0)
+				 str1=" "+str1;// a reply that starts with the count gets the space the rewrite cuts at
+				 if((str1.lastIndexOf("min")-1)>0)
 				 {
-					 if(str1.substring(0, str1.indexOf("min")).lastIndexOf(" ")<0)
-					 str1=" "+str1;// a reply that starts with the count gets the space the rewrite cuts at
-					 to_bs=str1.indexOf("min");
+					 to_bs=str1.lastIndexOf("min");
 						 tmpstr1=str1.substring(0, to_bs);
 					 System.out.println("From now the tmpstr1 is"+tmpstr1);
 			  int pos=tmpstr1.lastIndexOf(" ");
@@ -539,7 +539,7 @@ public class Text2SpeechAlarm
 			
 			System.out.println("++++++++++++++TStr1 is "+tmpstr1);
 			
-			 if((tmpstr1!=null) && (tmpstr1.length()<=2))
+			 if((tmpstr1!=null) && (tmpstr1.length()<=2) && to_es>0)
 			{
 				System.out.println("Before assigning 00 Format");
 				

@@ -162,6 +162,14 @@ public class AlarmCalendarTest {
 		app.say("10 minutes from now");
 		assertAlarmIn(10);
 		app.say("no");
+		app.say("set an alarm");
+		app.say("5 minutes from now");
+		assertAlarmIn(5);
+		app.say("no");
+		app.say("remind me to call mom 10 minutes from now");
+		assertEquals("call mom", SpeechRecognizer2.alarm_purpose_details);
+		assertAlarmIn(10);
+		app.say("no");
 		app.say("remind me in 99 minutes");
 		assertAlarmIn(99);
 		app.say("no");
