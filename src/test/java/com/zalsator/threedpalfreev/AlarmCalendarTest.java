@@ -146,10 +146,12 @@ public class AlarmCalendarTest {
 		app.say("no");
 	}
 
-	/** Asserts the alarm's date and time: the given time from now, to the minute. */
-	private static void assertAlarmIn(int minutes) {
+	/** Asserts the alarm's date and time: the given time from the request, to the minute, which may turn while it runs. */
+	private static void assertAlarmIn(long start, int minutes) {
 		Calendar later = Calendar.getInstance();
-		later.add(Calendar.MINUTE, minutes);
+		later.setTimeInMillis(start + minutes * 60000L);
+		if (later.get(Calendar.MINUTE) != SpeechRecognizer2.alarm_mins)
+			later.setTimeInMillis(System.currentTimeMillis() + minutes * 60000L);
 		assertAlarmDate(later);
 		assertEquals(later.get(Calendar.HOUR_OF_DAY), SpeechRecognizer2.alarm_hrs);
 		assertEquals(later.get(Calendar.MINUTE), SpeechRecognizer2.alarm_mins);
@@ -158,20 +160,25 @@ public class AlarmCalendarTest {
 	@Test
 	public void alarmInMinutes() throws Exception {
 		AppHarness app = AppHarness.start();
+		long start;
 		app.say("set an alarm");
+		start = System.currentTimeMillis();
 		app.say("10 minutes from now");
-		assertAlarmIn(10);
+		assertAlarmIn(start, 10);
 		app.say("no");
 		app.say("set an alarm");
+		start = System.currentTimeMillis();
 		app.say("5 minutes from now");
-		assertAlarmIn(5);
+		assertAlarmIn(start, 5);
 		app.say("no");
+		start = System.currentTimeMillis();
 		app.say("remind me to call mom 10 minutes from now");
 		assertEquals("call mom", SpeechRecognizer2.alarm_purpose_details);
-		assertAlarmIn(10);
+		assertAlarmIn(start, 10);
 		app.say("no");
+		start = System.currentTimeMillis();
 		app.say("remind me in 99 minutes");
-		assertAlarmIn(99);
+		assertAlarmIn(start, 99);
 		app.say("no");
 	}
 
