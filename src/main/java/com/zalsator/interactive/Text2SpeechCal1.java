@@ -773,7 +773,7 @@ public class Text2SpeechCal1 {
 				System.out.println("In the begin of date extraction the mbs is " +mbs + "And the mes is" +mes);
 				System.out.println("The str lenght is" +str1.length());
 
-				if (!(onflag == -1 && atflag == -1 && afterflag == -1)) {
+				if (!(onflag == -1 && atflag == -1 && afterflag == -1) || weekday != -1) {
 					System.out.println(" In the onflag scenraio the ");
 					if (month == -1) {
 						System.out.println("In the month is -1 condition");
@@ -1449,7 +1449,7 @@ public class Text2SpeechCal1 {
 								System.out.println("WHILE LOOP 1 is tmpcaptimepart"
 												+ tmpcaptimepart);
 
-								totimepos = tmpcaptimepart.length();
+								totimepos = Math.max(idx, 0) + tmpidx + len;
 								break;
 							} else {
 								tmpidx++;
@@ -1581,7 +1581,7 @@ public class Text2SpeechCal1 {
 										tmpcaptimepart = tmpcaptimefull.substring(tmpidx,tmpcaptimefull.length());
 									}
 
-									totimepos = tmpcaptimepart.length();
+									totimepos = Math.max(idx1, 0) + tmpidx + len;
 									break;
 								} else {
 									tmpidx++;
@@ -1690,6 +1690,9 @@ public class Text2SpeechCal1 {
 								tmpcaptimefull = tmpcaptimefull
 										.substring(totimepos);
 
+							} else {
+								// nothing follows the from-time
+								tmpcaptimefull = "";
 							}
 
 							int len;

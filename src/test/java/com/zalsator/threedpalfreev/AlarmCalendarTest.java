@@ -225,6 +225,11 @@ public class AlarmCalendarTest {
 		assertEquals(day(2, 0, 0).get(Calendar.DAY_OF_MONTH), SpeechRecognizer2.cal_date);
 		assertEquals(day(2, 0, 0).get(Calendar.MONTH), SpeechRecognizer2.cal_month);
 		app.say("no");
+		// no marker word: still tomorrow, and a single time runs to the end of the day
+		app.say("schedule a meeting with john tomorrow 3pm");
+		assertEquals(day(1, 0, 0).get(Calendar.DAY_OF_MONTH), SpeechRecognizer2.cal_date);
+		assertEquals(23, SpeechRecognizer2.cal_to_hr);
+		app.say("no");
 		app.say("schedule a meeting with john tomorrow from 12 am to 1 am");
 		assertEquals(0, SpeechRecognizer2.cal_from_hr);
 		app.say("no");
