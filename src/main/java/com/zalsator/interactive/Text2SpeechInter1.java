@@ -690,7 +690,6 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 	private void ReturnSpeechResults1(int requestCode,
 			ArrayList<String> matches) {
 		System.out.println("Begin of Return Speech Results");
-		StringBuilder str = new StringBuilder();
 		String s = matches.get(0);
 
 		System.out.println("In the ReturnSpeechResults1 TexttoSpeech1");

@@ -61,7 +61,6 @@ public class ContactPopupActivity1 implements AdapterView.OnItemClickListener
   {
 	  
 	  System.out.println("In the Contact List");
-      new ArrayList<String>();
       resPoss = new ArrayList<Integer>();
       resPossn = new ArrayList<Integer>();
       getContacts();

@@ -34,7 +34,6 @@ public class CustomButtonTalent extends Button
 	        mContext=context;
 	        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     		Display display = wm.getDefaultDisplay();
-    		display.getHeight();
     		// This starting size is 1/55 of the display width, e.g. 1080/55 = 19 px, but onMeasure
     		// replaces it.
     		int width = display.getWidth()/55;
@@ -50,9 +49,6 @@ public class CustomButtonTalent extends Button
 	{
 	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	
-	    getMeasuredWidth();
-	    getMeasuredHeight();
-	    
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int widthT = display.getWidth();

@@ -342,7 +342,6 @@ public class MPServerRequest {
 			in = null;
 
 		} catch (Exception e) {
-			e.getStackTrace();
 			sRetData = null;
 		} finally {
 			if (os != null) {

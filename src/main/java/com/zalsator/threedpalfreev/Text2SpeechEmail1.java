@@ -343,7 +343,6 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    		private void ReturnSpeechResults1( int RequestCode, ArrayList<String> matches)
    		{
    			System.out.println("Begin of Return Speech Results");
-   			StringBuilder sb = new StringBuilder();							
    			String t = null;
    			t = matches.get(0);
    			String str1 = t;
