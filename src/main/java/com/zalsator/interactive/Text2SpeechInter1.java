@@ -116,7 +116,7 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 		String userWord = input.trim().toLowerCase();
 		if (userWord.equals("greet")) {
 			SharedPreferences prefread = activity.getSharedPreferences(
-					"MyPrefsFile", 0);
+					"MyPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefset = prefread.edit();
 			String wmsg = prefread.getString("welcomemsg1", "");
 			System.out.println("Welcome message is " + wmsg);

@@ -107,7 +107,7 @@ public class MPSynth extends DroidGap {
 		}
 
 		// 3 speaks through the platform engine; a chosen voice speaks through iSpeech
-		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SpeechRecognizer2.appvoice = prefs.getString("applicationvoice", null);
 		if (SpeechRecognizer2.appvoice == null || SpeechRecognizer2.appvoice.length() < 1) {
 			SpeechRecognizer2.ttsIdentifier = 3;
