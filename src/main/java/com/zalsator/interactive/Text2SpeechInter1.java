@@ -131,13 +131,12 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 				prefset.putString("welcomemsg1", "set");
 				prefset.commit();
 			} else {
-				int hilength = welcome.length;
 				Date dt = new Date();
 				int hours = dt.getHours();
 				// A random welcome line is picked and then matched to the local hour (0 to 23). At
 				// 09:00, "Evening" or "Good Afternoon" becomes "Good Morning", while "Hi" or
 				// "Morning" is kept. At 18:00, "Morning" becomes "Good Evening".
-				speechText = welcome[RANDOM.nextInt(hilength)];
+				speechText = welcome[RANDOM.nextInt(welcome.length)];
 				// replace a greeting that does not fit the time of day
 				if (hours < 12) {
 					if (speechText.contains("Afternoon")) {
@@ -288,9 +287,8 @@ public class Text2SpeechInter1 implements TextToSpeech.OnInitListener, TextToSpe
 				|| userWord.contains("afternoon")
 				|| userWord.contains("evening")
 				|| userWord.contains("namast") || userWord.contains("namest")) {
-			int hilength = Hi.length;
 			System.out.println("In the if condition of if");
-			speechText = Hi[RANDOM.nextInt(hilength)];
+			speechText = Hi[RANDOM.nextInt(Hi.length)];
 		} else {
 			return false;
 		}
