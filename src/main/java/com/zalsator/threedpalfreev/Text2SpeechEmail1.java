@@ -334,7 +334,7 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    			{
    				return;
    			}
-   			Text2SpeechEmail1.this.ReturnSpeechResults1(requestCode, matches); 
+   			ReturnSpeechResults1(requestCode, matches); 
    		}   			
    		}
    		/**
@@ -343,8 +343,7 @@ public class Text2SpeechEmail1 implements TextToSpeech.OnInitListener, TextToSpe
    		private void ReturnSpeechResults1( int RequestCode, ArrayList<String> matches)
    		{
    			System.out.println("Begin of Return Speech Results");
-   			String t = null;
-   			t = matches.get(0);
+   			String t = matches.get(0);
    			String str1 = t;
    			
 	    	{
