@@ -55,9 +55,9 @@ public class HotelBooking extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		int displayheight = display.getHeight();
 
-		// Width -1 fills the parent. Integer division sets the height: a 1920 px display gives
+		// Integer division sets the height: a 1920 px display gives
 		// 1920 - 640 = 1280, and 1000 px gives 1000 - 333 = 667.
-		getWindow().setLayout(-1, displayheight - displayheight / 3);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, displayheight - displayheight / 3);
 
 		sitesource = getIntent().getStringExtra("sstring");
 		

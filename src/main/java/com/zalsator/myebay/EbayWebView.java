@@ -49,9 +49,8 @@ public class EbayWebView extends Activity{
 		setContentView(R.layout.webslide);
 		Display display = getWindowManager().getDefaultDisplay();
 		 int height = display.getHeight();
-		 // -1 is MATCH_PARENT for the width. The height keeps two thirds of the display, e.g. 1200
-		 // - 1200/3 = 800 pixels.
-		 getWindow().setLayout(-1, height - height/3);
+		 // The height keeps two thirds of the display, e.g. 1200 - 1200/3 = 800 pixels.
+		 getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - height/3);
 		
 		sitesource=getIntent().getStringExtra("sstring");
     	System.out.println("the site source is"+sitesource);
@@ -78,9 +77,8 @@ public class EbayWebView extends Activity{
 			max = (Button)findViewById(R.id.max);
 			cls = (Button)findViewById(R.id.close);
 			edt = (EditText)findViewById(R.id.ed);
-			// Visibility codes are 0 VISIBLE, 4 INVISIBLE and 8 GONE. Only one of min and max is
-			// shown at a time.
-			max.setVisibility(8);
+			// Only one of min and max is shown at a time.
+			max.setVisibility(View.GONE);
 			min.setOnClickListener(new View.OnClickListener()
 			{
 						
@@ -91,11 +89,11 @@ public class EbayWebView extends Activity{
 						// it. The max button reverses this.
 						TranslateAnimation trans= new TranslateAnimation(0,0, 0, (-(getWindowManager().getDefaultDisplay().getHeight())));
 						trans.setDuration(500);
-						edt.setVisibility(4);
-						max.setVisibility(0);
-						min.setVisibility(8);
+						edt.setVisibility(View.INVISIBLE);
+						max.setVisibility(View.VISIBLE);
+						min.setVisibility(View.GONE);
 						webview.startAnimation(trans);
-						webview.setVisibility(8);
+						webview.setVisibility(View.GONE);
 					}
 			});
 			
@@ -113,12 +111,12 @@ public class EbayWebView extends Activity{
 							TranslateAnimation trans= new TranslateAnimation(0,0,(-(getWindowManager().getDefaultDisplay().getHeight())), 0) ;
 					    	trans.setDuration(500);
 					    	
-					    	min.setVisibility(0);
-					    	max.setVisibility(8);
-					    	 edt.setVisibility(0);
+					    	min.setVisibility(View.VISIBLE);
+					    	max.setVisibility(View.GONE);
+					    	 edt.setVisibility(View.VISIBLE);
 					    	
 					    	webview.startAnimation(trans);
-							webview.setVisibility(0);
+							webview.setVisibility(View.VISIBLE);
 					}
 					
             });

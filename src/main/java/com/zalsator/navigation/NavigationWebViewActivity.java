@@ -78,9 +78,8 @@ public class NavigationWebViewActivity extends Activity
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		 int height = display.getHeight();
-		 // -1 is MATCH_PARENT. The height becomes two thirds of the display, e.g. 1200 - 400 = 800
-		 // pixels.
-		 getWindow().setLayout(-1, height - height/3);
+		 // The height becomes two thirds of the display, e.g. 1200 - 400 = 800 pixels.
+		 getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - height/3);
 		
 		source=getIntent().getStringExtra("source");
     	destination=getIntent().getStringExtra("destination");
@@ -127,8 +126,8 @@ public class NavigationWebViewActivity extends Activity
 			max = (Button)findViewById(R.id.max);
 			cls = (Button)findViewById(R.id.close);
 			edt = (EditText)findViewById(R.id.ed);
-			// 8 is GONE, and max appears only after min collapses the page.
-			max.setVisibility(8);
+			// max appears only after min collapses the page.
+			max.setVisibility(View.GONE);
 			min.setOnClickListener(new View.OnClickListener()
 			{
 						
@@ -137,10 +136,10 @@ public class NavigationWebViewActivity extends Activity
 					{
 						TranslateAnimation trans= new TranslateAnimation(0,0, 0, (-(getWindowManager().getDefaultDisplay().getHeight())));
 						trans.setDuration(500);
-						edt.setVisibility(4);
-						max.setVisibility(0);
-						min.setVisibility(8);
-						webview.setVisibility(8);
+						edt.setVisibility(View.INVISIBLE);
+						max.setVisibility(View.VISIBLE);
+						min.setVisibility(View.GONE);
+						webview.setVisibility(View.GONE);
 						webview.startAnimation(trans);
 					}
 			});
@@ -164,12 +163,12 @@ public class NavigationWebViewActivity extends Activity
 							TranslateAnimation trans= new TranslateAnimation(0,0,(-(getWindowManager().getDefaultDisplay().getHeight())), 0) ;
 					    	trans.setDuration(500);
 					    	
-					    	min.setVisibility(0);
-					    	max.setVisibility(8);
-					    	 edt.setVisibility(0);
+					    	min.setVisibility(View.VISIBLE);
+					    	max.setVisibility(View.GONE);
+					    	 edt.setVisibility(View.VISIBLE);
 					    	
 					    	webview.startAnimation(trans);
-							webview.setVisibility(0);
+							webview.setVisibility(View.VISIBLE);
 					}
 					
             });
