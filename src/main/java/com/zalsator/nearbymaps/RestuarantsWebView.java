@@ -58,7 +58,7 @@ public class RestuarantsWebView extends Activity {
 		  Display display = getWindowManager().getDefaultDisplay(); 
 	        int height = display.getHeight();  // deprecated
 	        // Full width, two thirds of the screen height
-	        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - height/3));
+	        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - height/3);
 	        
 	        
 	        System.out.println("USERLOCATION is" +SpeechRecognizer2.detusercurrlocation);
@@ -93,19 +93,18 @@ public class RestuarantsWebView extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Animation animation = null;
 					// The height is read at click time, so the slide distance follows the current
 					// display height rather than the one seen in onCreate.
-					animation= new TranslateAnimation(0,0, 0,-1*getWindowManager().getDefaultDisplay().getHeight());
+					Animation animation = new TranslateAnimation(0,0, 0,-1*getWindowManager().getDefaultDisplay().getHeight());
 	                 animation.setDuration(500);
 	                 // INVISIBLE keeps the field's layout space, unlike GONE.
-	                 edt.setVisibility(edt.INVISIBLE);
-	                 max.setVisibility(max.VISIBLE);
-	                 min.setVisibility(min.GONE);
+	                 edt.setVisibility(View.INVISIBLE);
+	                 max.setVisibility(View.VISIBLE);
+	                 min.setVisibility(View.GONE);
 	                 webview.startAnimation(animation);
 	                 // The parent still draws a GONE child while it has an animation, so the
 	                 // slide-up plays after this call.
-	                 webview.setVisibility(webview.GONE);
+	                 webview.setVisibility(View.GONE);
 	             
 				}
 	    		
@@ -114,14 +113,13 @@ public class RestuarantsWebView extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Animation animation = null;
-					animation= new TranslateAnimation(0,0, -1*getWindowManager().getDefaultDisplay().getHeight(), 0);
+					Animation animation = new TranslateAnimation(0,0, -1*getWindowManager().getDefaultDisplay().getHeight(), 0);
 	                 animation.setDuration(500);
-	                 min.setVisibility(min.VISIBLE);
-	                 max.setVisibility(max.GONE);
-	                 edt.setVisibility(edt.VISIBLE);
+	                 min.setVisibility(View.VISIBLE);
+	                 max.setVisibility(View.GONE);
+	                 edt.setVisibility(View.VISIBLE);
 	                 webview.startAnimation(animation);
-	                 webview.setVisibility(webview.VISIBLE);
+	                 webview.setVisibility(View.VISIBLE);
 				}
 			});
 	    	

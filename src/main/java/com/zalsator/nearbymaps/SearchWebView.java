@@ -58,7 +58,7 @@ public class SearchWebView extends Activity {
 		  Display display = getWindowManager().getDefaultDisplay(); 
 	        int height = display.getHeight();  // deprecated
 	        // Full width, two thirds of the screen height
-	        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - height/3));
+	        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - height/3);
 	        
 	         // Either extra may be absent, in which case its value is null.
 	         sitesource=getIntent().getStringExtra("search");
@@ -114,18 +114,17 @@ public class SearchWebView extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Animation animation = null;
 					// The height is read at click time, so the slide distance follows the current
 					// display height.
-					animation= new TranslateAnimation(0,0, 0,-1*getWindowManager().getDefaultDisplay().getHeight());
+					Animation animation = new TranslateAnimation(0,0, 0,-1*getWindowManager().getDefaultDisplay().getHeight());
 	                 animation.setDuration(500);
-	                 edt.setVisibility(edt.INVISIBLE);
-	                 max.setVisibility(max.VISIBLE);
-	                 min.setVisibility(min.GONE);
+	                 edt.setVisibility(View.INVISIBLE);
+	                 max.setVisibility(View.VISIBLE);
+	                 min.setVisibility(View.GONE);
 	                 webview.startAnimation(animation);
 	                 // The parent still draws a GONE child while it has an animation, so the
 	                 // slide-up plays after this call.
-	                 webview.setVisibility(webview.GONE);
+	                 webview.setVisibility(View.GONE);
 	             
 				}
 	    		
@@ -134,14 +133,13 @@ public class SearchWebView extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Animation animation = null;
-					animation= new TranslateAnimation(0,0, -1*getWindowManager().getDefaultDisplay().getHeight(), 0);
+					Animation animation = new TranslateAnimation(0,0, -1*getWindowManager().getDefaultDisplay().getHeight(), 0);
 	                 animation.setDuration(500);
-	                 min.setVisibility(min.VISIBLE);
-	                 max.setVisibility(max.GONE);
-	                 edt.setVisibility(edt.VISIBLE);
+	                 min.setVisibility(View.VISIBLE);
+	                 max.setVisibility(View.GONE);
+	                 edt.setVisibility(View.VISIBLE);
 	                 webview.startAnimation(animation);
-	                 webview.setVisibility(webview.VISIBLE);
+	                 webview.setVisibility(View.VISIBLE);
 				}
 			});
 	    	
