@@ -52,7 +52,6 @@ public class AmazonWebView extends Activity
         // Integer division, e.g. height 800 gives 800 - 200 = 600 px and 799 gives 799 - 199 =
         // 600.
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - height/4);
-         height =height - height/4;
         this.sitesource = getIntent().getStringExtra("sstring");
         // Null, blank or "amazon" opens the home page. Any other text is appended as given to the
         // k query parameter.

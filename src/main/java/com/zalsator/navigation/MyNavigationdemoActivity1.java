@@ -165,7 +165,6 @@ public class MyNavigationdemoActivity1 implements LocationListener{
 		 
 		  locationManager.getLastKnownLocation("gps");
 		  locationManager.getLastKnownLocation("network");
-		  locationManager.getProviders(true);
 		  List<String> providers1;
 		providers1 = locationManager.getAllProviders();
 		for (String service : providers1) 

@@ -47,8 +47,7 @@ public class StockWebView extends Activity
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setProgressBarVisibility(true);
 		setContentView(R.layout.webslide);
-		WindowManager wm = (WindowManager) getWindowManager(); 
-		Display display = wm.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		int height = display.getHeight(); 
 		// The window keeps two thirds of the display height, e.g. 1920 - 1920/3 = 1280 px.
 		getWindow().setLayout(LayoutParams.FILL_PARENT, 
