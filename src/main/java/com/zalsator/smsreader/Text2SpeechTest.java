@@ -106,8 +106,7 @@ public class Text2SpeechTest extends Activity implements TextToSpeech.OnInitList
 	  }
 	
 	public void say(String sayt){
-		int mode =0;
-		talker.speak(sayt, mode, null);
+		talker.speak(sayt, TextToSpeech.QUEUE_FLUSH, null);
 	}
 	
 	public void onInit(int status){
