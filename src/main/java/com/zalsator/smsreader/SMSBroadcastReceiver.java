@@ -52,7 +52,6 @@ public class SMSBroadcastReceiver extends BroadcastReceiver{
 			// Reading runs only when the "smsmodef" preference equals "on", in any letter case.
 			// The stored app voice is copied first so the prompt can choose its engine.
 			preferencesset = this.context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-	        preferencesset.edit();
 	        String smsr = preferencesset.getString("smsmodef","");
 	        
 	        SpeechRecognizer2.appvoice = preferencesset.getString("applicationvoice","");
@@ -141,7 +140,6 @@ public class SMSBroadcastReceiver extends BroadcastReceiver{
     	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		dialogCG = new Dialog(context);
 		dialogCG.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogCG.getWindow();
 		dialogCG.setContentView(R.layout.alertlay_cameragallery);
 		
 		
