@@ -133,8 +133,7 @@ private Bitmap getBitmapFromURL(String src) {
         connection.setDoInput(true);
         connection.connect();
         InputStream input = connection.getInputStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(input);
-        return bitmap;
+        return BitmapFactory.decodeStream(input);
     } catch (Exception e) {
         e.printStackTrace();
         return null;

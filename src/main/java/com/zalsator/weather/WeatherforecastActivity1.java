@@ -294,8 +294,7 @@ public class WeatherforecastActivity1 implements AdapterView.OnItemClickListener
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
-	        Bitmap bitmap = BitmapFactory.decodeStream(input);
-	        return bitmap;
+	        return BitmapFactory.decodeStream(input);
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;
