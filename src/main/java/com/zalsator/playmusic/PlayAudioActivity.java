@@ -123,11 +123,6 @@ public class PlayAudioActivity extends Activity {
 	                    mMediaPlayer.start();  
 	                    
 	                    mMediaPlayer.setScreenOnWhilePlaying(true);
-	                    
-	                    @SuppressWarnings("unused")
-						int height = mMediaPlayer.getVideoHeight();
-	                    @SuppressWarnings("unused")
-						int width = mMediaPlayer.getVideoWidth();
 	            	}
 	            	catch(Exception e){
 	            		
