@@ -54,7 +54,6 @@ public class GoogleReaderActivity implements AdapterView.OnItemClickListener {
 	    
 public void GoogleReaderActivity1(String query,String newscateg) {
 	 int newsmatch=-1;
-	int nlength=nresp.length;//The length of the  number of possible responses for the news
     int i;
  
 	System.out.println("In the if condition of if");
