@@ -62,7 +62,7 @@ public void GoogleReaderActivity1(String query,String newscateg) {
 	{
 		
 		SpeechRecognizer2.handsfree_flag=1;
-		showContactsInAlertDialog2(listitems);
+		showNewsCategoriesDialog2(listitems);
 		
 	}else if(newscateg!=null){
 		
@@ -109,7 +109,7 @@ public void GoogleReaderActivity1(String query,String newscateg) {
 
 }
 
-void showContactsInAlertDialog2(String[] items) {
+void showNewsCategoriesDialog2(String[] items) {
     dialog = new Dialog(activity);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     Window window = dialog.getWindow();
@@ -131,7 +131,7 @@ void showContactsInAlertDialog2(String[] items) {
     dialog.show();
 }
 
-void showContactsInAlertDialog1(String[] items) {
+void showNewsCategoriesDialog1(String[] items) {
 	
 	AlertDialog.Builder dlgalrt = new AlertDialog.Builder(activity);
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
