@@ -1,7 +1,7 @@
 /*
  * Stand-in for the avatar engine, a native 3D renderer that is not rebuilt here. Every native
- * method that MPSynth, AvatarRenderer and SpeechRecognizer2 declare is a no-op that returns 0, so
- * that the Java side can load the library and run.
+ * method that MPSynth, AvatarRenderer and SpeechRecognizer2 declare is a no-op (those that return
+ * an int return 0), so that the Java side can load the library and run.
  */
 #include <jni.h>
 
