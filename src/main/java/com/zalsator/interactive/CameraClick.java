@@ -2,6 +2,7 @@ package com.zalsator.interactive;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
@@ -24,8 +25,7 @@ public class CameraClick extends AsyncTask<String, Void, Boolean> {
 		boolean flag=true;
 		System.out.println("In the doInVackgroun");
 		Intent intent11 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		// 7 = sensor portrait orientation
-		intent11.putExtra("android.intent.extra.screenOrientation", 7);
+		intent11.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		intent11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The photo comes back to onActivityResult under CAMERA_REQUEST
          SpeechRecognizer2.ctx11.startActivityForResult(intent11, SpeechRecognizer2.CAMERA_REQUEST);  		
