@@ -107,7 +107,7 @@ public class NameTheApp {
 		string = string.trim();
 		string = string.toLowerCase();
 		String name = string.replaceFirst("^.*?(your name is|call yourself)\\s*", "");
-		SharedPreferences.Editor prefset = activity.getSharedPreferences("MyPrefsFile", 0).edit();
+		SharedPreferences.Editor prefset = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
 		prefset.putString("appname", name);
 		prefset.commit();
 		SpeechRecognizer2.answer = "OK, from now on my name is " + name;

@@ -107,7 +107,7 @@ public class NameUser {
 		string = string.trim();
 		string = string.toLowerCase();
 		String name = string.replaceFirst("^.*?(my name is|call me)\\s*", "");
-		SharedPreferences.Editor prefset = activity.getSharedPreferences("MyPrefsFile", 0).edit();
+		SharedPreferences.Editor prefset = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
 		prefset.putString("username", name);
 		prefset.commit();
 		SpeechRecognizer2.answer = "Nice to meet you, " + name;
