@@ -725,12 +725,6 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 			 }				
 				
 		dt =new Date();
-				
-		dt.getHours();
-		dt.getMinutes();
-		dt.getSeconds();
-		dt.getDay();
-		dt.getMonth();
 		
 		   // Weekday numbers follow Date.getDay(), with Sunday 0 and Saturday 6. "today" and
 		   // "tomorrow" count from the current day, so "tomorrow" on a Saturday gives 7. With 7,
@@ -1095,8 +1089,6 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 		
 		else
 		{
-		int cou=weekday-cweekday;
-		
 		tweekday=dt.getDate()-cweekday;
 		
 		System.out.println("************The date is"+(dt.getDate()-cweekday));
@@ -1889,8 +1881,6 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 		   
 		   System.out.println("ALARMPURPOSE 2 is"+SpeechRecognizer2.alarm_purpose_details);
 		   
-		   String alarm_pur_detail=SpeechRecognizer2.alarm_purpose_details;
-		   
 		    tmpcaptimefull=navstr!=null? navstr:str1;
 			
 			if(tmpcaptimefull!=null)
@@ -1967,7 +1957,6 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 
 		// A pm in the text adds 12 to hours below 12, so "7pm" becomes 19 and "12pm" stays 12.
 		int tmpfrhrint=dt.getHours();
-		int tmpfrminint=dt.getMinutes();
 		
 		if((tmpfrhrint>=0 && tmpfrhrint<=12) && ((str1.contains("am") || str1.contains("a m") || str1.contains("pm")|| str1.contains("p m"))))
 	  {
