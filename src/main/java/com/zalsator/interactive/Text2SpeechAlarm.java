@@ -1805,9 +1805,7 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 		   
 		   System.out.println("ALARMPURPOSE 0 is"+SpeechRecognizer2.alarm_purpose_details);
 		   
-		   String alarm_pur=SpeechRecognizer2.alarm_purpose_details;
-		   
-		    tmpcaptimefull=alarm_pur;
+		    tmpcaptimefull=SpeechRecognizer2.alarm_purpose_details;
 			
 			if(tmpcaptimefull!=null)
 			{
@@ -2410,9 +2408,7 @@ public String ParseTime(String fromstr)
 					
 					System.out.println("2222 mins is "+mins);
 		
-					String finalstr= hrs+"--"+mins;
-					
-					return finalstr;
+					return hrs+"--"+mins;
 					
 
 }
