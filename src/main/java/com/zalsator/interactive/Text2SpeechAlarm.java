@@ -651,7 +651,7 @@ if( (((str1.length() >space_pos) && (space_pos>0))) || (SpeechRecognizer2.alarm_
 		 else
 		 {
 		 // On the first pass, the date starts 3 characters after "on", which is the two letters
-		 // plus a space. If the match is missing or below index 3, the code falls back to "at" or
+		 // plus a space. If the match is missing or at index 0, the code falls back to "at" or
 		 // "after" and sets onflag to -1.
 		 dbspace_pos=str1.trim().toLowerCase().indexOf("on");
 	 if(dbspace_pos >0)
