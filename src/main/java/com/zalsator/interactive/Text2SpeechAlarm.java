@@ -651,7 +651,7 @@ if( (((str1.length() >space_pos) && (space_pos>0))) || (SpeechRecognizer2.alarm_
 		 else
 		 {
 		 // On the first pass, the date starts 3 characters after "on", which is the two letters
-		 // plus a space. If the match is missing or below index 3, the code falls back to "at" or
+		 // plus a space. If the match is missing or at index 0, the code falls back to "at" or
 		 // "after" and sets onflag to -1.
 		 dbspace_pos=str1.trim().toLowerCase().indexOf("on");
 	 if(dbspace_pos >0)
@@ -725,12 +725,6 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 			 }				
 				
 		dt =new Date();
-				
-		dt.getHours();
-		dt.getMinutes();
-		dt.getSeconds();
-		dt.getDay();
-		dt.getMonth();
 		
 		   // Weekday numbers follow Date.getDay(), with Sunday 0 and Saturday 6. "today" and
 		   // "tomorrow" count from the current day, so "tomorrow" on a Saturday gives 7. With 7,
@@ -1095,8 +1089,6 @@ despace_pos = str1.trim().toLowerCase().indexOf("after") - 5;
 		
 		else
 		{
-		int cou=weekday-cweekday;
-		
 		tweekday=dt.getDate()-cweekday;
 		
 		System.out.println("************The date is"+(dt.getDate()-cweekday));
@@ -1813,9 +1805,7 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 		   
 		   System.out.println("ALARMPURPOSE 0 is"+SpeechRecognizer2.alarm_purpose_details);
 		   
-		   String alarm_pur=SpeechRecognizer2.alarm_purpose_details;
-		   
-		    tmpcaptimefull=alarm_pur;
+		    tmpcaptimefull=SpeechRecognizer2.alarm_purpose_details;
 			
 			if(tmpcaptimefull!=null)
 			{
@@ -1888,8 +1878,6 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 			tmpcaptimepart=null;
 		   
 		   System.out.println("ALARMPURPOSE 2 is"+SpeechRecognizer2.alarm_purpose_details);
-		   
-		   String alarm_pur_detail=SpeechRecognizer2.alarm_purpose_details;
 		   
 		    tmpcaptimefull=navstr!=null? navstr:str1;
 			
@@ -1967,7 +1955,6 @@ if(frhrint==0)// no time found yet: look for one in the alarm purpose text
 
 		// A pm in the text adds 12 to hours below 12, so "7pm" becomes 19 and "12pm" stays 12.
 		int tmpfrhrint=dt.getHours();
-		int tmpfrminint=dt.getMinutes();
 		
 		if((tmpfrhrint>=0 && tmpfrhrint<=12) && ((str1.contains("am") || str1.contains("a m") || str1.contains("pm")|| str1.contains("p m"))))
 	  {
@@ -2421,9 +2408,7 @@ public String ParseTime(String fromstr)
 					
 					System.out.println("2222 mins is "+mins);
 		
-					String finalstr= hrs+"--"+mins;
-					
-					return finalstr;
+					return hrs+"--"+mins;
 					
 
 }
