@@ -1,6 +1,7 @@
 package com.twitter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class TwitterApp {
 
 	public TwitterApp(Activity activity, String consumerKey, String secretKey) {
 		this.activity = activity;
-		mSettings = activity.getSharedPreferences("MyPrefsFile", 0);
+		mSettings = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		mTwitter = new TwitterFactory().getInstance();
 		mTwitter.setOAuthConsumer(consumerKey, secretKey);
 		if (hasAccessToken())

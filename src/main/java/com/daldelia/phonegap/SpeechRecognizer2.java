@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -317,9 +318,6 @@ public class SpeechRecognizer2 extends Plugin {
 	public static int nospeech = 0;
 	public static int newsflag = 0;
 	public static int newsreadflag = 0;
-	/**
-	 * Same value as the literal 31 that onActivityResult compares for camera results.
-	 */
 	public static int CAMERA_REQUEST = 31;
 	public static int contconvlisnmode = 0;
 	public static int tmpcnt = 0;
@@ -727,7 +725,7 @@ public class SpeechRecognizer2 extends Plugin {
 			System.out.println("++++++++++++++++++++++++++++++++ onActivityResult 222222");
 
 		} // Photo taken with the camera
-		else if (requestCode == 31 && data != null) {
+		else if (requestCode == CAMERA_REQUEST && data != null) {
 
 			Bitmap photo;
 			try {
@@ -1361,7 +1359,7 @@ public class SpeechRecognizer2 extends Plugin {
 	    ClientConnectionManager cm = new ThreadSafeClientConnManager(myParams, schemeRegistry);
 
 	    mClient = new DefaultHttpClient(cm, myParams);
-	    mSettings = ctx.getSharedPreferences("MyPrefsFile", 0);
+	    mSettings = ctx.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		mConsumer = new CommonsHttpOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 		if(!mSettings.contains("user_token") || !mSettings.contains("user_secret"))
@@ -1370,7 +1368,7 @@ public class SpeechRecognizer2 extends Plugin {
 					"https://twitter.com/oauth/authorize");
 			mProvider.setOAuth10a(true);
 			String authUrl;
-			mSettings = ctx.getSharedPreferences("MyPrefsFile", 0);
+			mSettings = ctx.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			try 
 			{
 				 authUrl = mProvider.retrieveRequestToken(mConsumer, OAUTH.CALLBACK_URI.toString());
@@ -1592,7 +1590,7 @@ public class SpeechRecognizer2 extends Plugin {
         title.setText("TESTING");
          
         
-        Ctitle.setTextColor(0xffffffff);//WHITE Color WAS SETTING
+        Ctitle.setTextColor(Color.WHITE);
         
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(ctx11, android.R.layout.simple_list_item_1,android.R.id.text1, aSmsMsgDetails)
         {
@@ -1600,7 +1598,7 @@ public class SpeechRecognizer2 extends Plugin {
                 {
 
                         TextView textView = (TextView) super.getView(position, convertView, parent);
-                        textView.setTextColor(0xffffffff);//WHITE Color WAS SETTING
+                        textView.setTextColor(Color.WHITE);
 
                         return textView;
                 }
@@ -1610,8 +1608,8 @@ public class SpeechRecognizer2 extends Plugin {
         dialogSmsListView.setItemChecked(0, true);
         dialogSmsListView.setItemsCanFocus(true);
 		
-        title.setTextColor(0xffffffff);//WHITE Color WAS SETTING
-        Ctitle.setTextColor(0xffffffff);//WHITE Color WAS SETTING
+        title.setTextColor(Color.WHITE);
+        Ctitle.setTextColor(Color.WHITE);
         dialogSms.show();
 	}
 	

@@ -26,7 +26,7 @@ public class Storeusers extends SQLiteOpenHelper{
     public static int indexofimg=1;
 
     public Storeusers(Context context) {
-        super(context, DATABASE_NAME, null, 2);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
