@@ -90,9 +90,6 @@ import com.twitter.OAUTH;
 import com.twitter.TwitterPost;
 import com.facebook.android.FBlogin;
 import com.zalsator.Linkedin.LITestActivity;
-import com.zalsator.threedpalfreev.ContactsDisplay;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import com.zalsator.newsreader.NewsRead;
 import com.zalsator.newsreader.GoogleReaderActivity;
 import com.zalsator.imdb.NewsWebView;
@@ -152,8 +149,6 @@ import com.zalsator.nearbymaps.HospitalsWebView;
 import com.zalsator.nearbymaps.RestuarantsWebView;
 import com.zalsator.nearbymaps.SchoolsWebView;
 import com.zalsator.stock.StockWebView;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
@@ -632,8 +627,7 @@ public class SpeechRecognizer2 extends Plugin {
 
 		} else {
 			System.out.println("In the SR invalid action");
-			String res = "Unknown action: " + action;
-			result = new PluginResult(PluginResult.Status.INVALID_ACTION, res);
+			result = new PluginResult(PluginResult.Status.INVALID_ACTION, "Unknown action: " + action);
 		}
 
 		return result;
@@ -868,7 +862,6 @@ public class SpeechRecognizer2 extends Plugin {
 
 		File _photoFile = new File(path);
 
-		Uri.fromFile(_photoFile);
 		try {
 			// The directory is created before it is listed. Every regular file in it is then
 			// deleted, so afterwards only the new file remains there; subdirectories are kept.
@@ -894,7 +887,6 @@ public class SpeechRecognizer2 extends Plugin {
 
 			answer = path;
 			imageurl = path;
-			Uri.fromFile(_photoFile);
 		} catch (IOException e) {
 			Log.e(TAG, "Could not create file.", e);
 		}
@@ -1673,13 +1665,7 @@ public class SpeechRecognizer2 extends Plugin {
 		System.out.println("++++++++++++++++++++++++++++++++In Find location +++++++++++++++++");
 		try
 		{
-			String location_context = Context.LOCATION_SERVICE;
-			mlocManager = (LocationManager)ctx12.getApplicationContext().getSystemService(location_context);
-			// The provider lists returned here and below are discarded; only the manager lookup
-			// matters for later steps.
-			mlocManager.getProviders(true);
-			mlocManager.getAllProviders();
-			mlocManager.getAllProviders();
+			mlocManager = (LocationManager)ctx12.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		}
 		catch (Exception e)
 		{
@@ -2313,7 +2299,6 @@ public class SpeechRecognizer2 extends Plugin {
 									firstparse = answer.substring(tmpwikibpos);
 
 								}
-								firstparse.indexOf("org ");
 							} else {
 								System.out
 										.println("ENCYLO 0 In the com scenario if");
