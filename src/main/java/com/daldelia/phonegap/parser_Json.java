@@ -100,11 +100,11 @@ class parser_Json {
 						// space unless the two match ignoring case, e.g. "A" and "B" give "A B".
 						// usercurrlocation gets component 3 alone. If an index is missing, fields
 						// already assigned keep their new values.
-						SpeechRecognizer2.usercurrlocationnearby=jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(2).getString("long_name").toString();
-						if(!SpeechRecognizer2.usercurrlocationnearby.equalsIgnoreCase(jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(3).getString("long_name").toString())){
-							SpeechRecognizer2.usercurrlocationnearby+=" "+jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(3).getString("long_name").toString();
+						SpeechRecognizer2.usercurrlocationnearby=jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(2).getString("long_name");
+						if(!SpeechRecognizer2.usercurrlocationnearby.equalsIgnoreCase(jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(3).getString("long_name"))){
+							SpeechRecognizer2.usercurrlocationnearby+=" "+jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(3).getString("long_name");
 						}
-						SpeechRecognizer2.usercurrlocation=jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(3).getString("long_name").toString();
+						SpeechRecognizer2.usercurrlocation=jarr.getJSONObject(0).getJSONArray("address_components").getJSONObject(3).getString("long_name");
 					}catch(Exception e){
 					}
 		return cres;
