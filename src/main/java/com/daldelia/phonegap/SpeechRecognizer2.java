@@ -899,9 +899,9 @@ public class SpeechRecognizer2 extends Plugin {
 	public static class voiceRecogProc1 {
 		Timer timer = new Timer();
 
-		public voiceRecogProc1(int seconds) {
+		public voiceRecogProc1(int millis) {
 
-			timer.schedule(new voiceRecogProc(), seconds);
+			timer.schedule(new voiceRecogProc(), millis);
 		}
 
 		/**
@@ -1207,7 +1207,7 @@ public class SpeechRecognizer2 extends Plugin {
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
-			downloadAvatar1();
+			downloadAnswer1();
 		}
 	}
 
@@ -2121,14 +2121,14 @@ public class SpeechRecognizer2 extends Plugin {
 	 * Scrapes a Google search result page for the query in tstr1 and speaks
 	 * the extracted answer; falls back to opening a search view.
 	 */
-	private synchronized void downloadAvatar() {
+	private synchronized void downloadAnswer() {
 		// All the work, including speechfun and startActivity, runs in doInBackground;
 		// onPostExecute does nothing, and the returned bitmap is always null.
 		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
 			public Bitmap doInBackground(final Void... params) {
-				Bitmap fbAvatarBitmap = null;
+				Bitmap bitmap = null;
 
 				// Only spaces are replaced, so "capital of france" becomes "capital+of+france"; no
 				// other characters are URL-encoded.
@@ -2444,7 +2444,7 @@ public class SpeechRecognizer2 extends Plugin {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				return fbAvatarBitmap;
+				return bitmap;
 			}
 
 			@Override
@@ -2458,12 +2458,12 @@ public class SpeechRecognizer2 extends Plugin {
 	 * Asks the DuckDuckGo instant-answer API for JSON over HTTP and uses its Abstract field as the
 	 * answer, with the same fallback as the Google path.
 	 */
-	private synchronized void downloadAvatar1() {
+	private synchronized void downloadAnswer1() {
 		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
 			public Bitmap doInBackground(final Void... params) {
-				Bitmap fbAvatarBitmap = null;
+				Bitmap bitmap = null;
 
 				final String querystring = tstr1.replaceAll(" ", "+");
 				StringBuilder builder = new StringBuilder();
@@ -2583,7 +2583,7 @@ public class SpeechRecognizer2 extends Plugin {
 					ctx.startActivity(intent);
 				}
 
-				return fbAvatarBitmap;
+				return bitmap;
 			}
 
 			@Override
@@ -2603,20 +2603,20 @@ public class SpeechRecognizer2 extends Plugin {
 
 			@Override
 			public Bitmap doInBackground(final Void... params) {
-				Bitmap fbAvatarBitmap = null;
+				Bitmap bitmap = null;
 
 				try {
-					final URL fbAvatarUrl = new URL(urltodownload);
+					final URL url = new URL(urltodownload);
 					// On a bad URL or an I/O error the bitmap stays null, and onPostExecute still
 					// adds that null to the list.
-					fbAvatarBitmap = BitmapFactory.decodeStream(fbAvatarUrl
+					bitmap = BitmapFactory.decodeStream(url
 							.openConnection().getInputStream());
 				} catch (final MalformedURLException e) {
 					e.printStackTrace();
 				} catch (final IOException e) {
 					e.printStackTrace();
 				}
-				return fbAvatarBitmap;
+				return bitmap;
 			}
 
 			@Override
