@@ -6,7 +6,7 @@
  * replays a supplied text as if it were a recognition result, or schedules a short timer task.
  * Results from the recognizer, the gallery and the camera come back through onActivityResult,
  * which writes the outcome into the static answer field or forwards the recognition matches.
- * intentR is only built by the initialize action.
+ * intentR is built by the initialize action and by voiceRecognizer.
  */
 package com.daldelia.phonegap;
 
@@ -297,8 +297,8 @@ public class SpeechRecognizer2 extends Plugin {
 	public static String usercurrlocation = null;
 	public static String usercurrlocationnearby = null;
 	/**
-	 * Last outcome written by onActivityResult: a picked or saved image path, clickpath, or
-	 * "nontbd" when recognition did not return RESULT_OK.
+	 * The answer that speechfun shows. onActivityResult leaves a picked or saved image path here,
+	 * or "nontbd" when recognition did not return RESULT_OK.
 	 */
 	public static String answer = "";
 	public static String respanswer = "";
