@@ -13,10 +13,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class Storeusers extends SQLiteOpenHelper{
 
     private static final int DATABASE_VERSION = 2;
-    private static final String DICTIONARY_TABLE_NAME = "imagesource";
+    private static final String IMAGE_TABLE_NAME = "imagesource";
     private static final String DATABASE_NAME = "slots";
-    private static final String DICTIONARY_TABLE_CREATE =
-        "CREATE TABLE " + DICTIONARY_TABLE_NAME + " (ID INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, normal  TEXT, " +
+    private static final String IMAGE_TABLE_CREATE =
+        "CREATE TABLE " + IMAGE_TABLE_NAME + " (ID INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, normal  TEXT, " +
         "smile  TEXT, blink  TEXT, talk  TEXT, sad  TEXT, angry  TEXT" +
         ");";
     /**
@@ -31,9 +31,9 @@ public class Storeusers extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(DICTIONARY_TABLE_CREATE);
+        db.execSQL(IMAGE_TABLE_CREATE);
         // Seeds a row with id 1, so a fresh or recreated table always holds one row.
-        db.execSQL("insert into "+DICTIONARY_TABLE_NAME+" (id,normal,smile,blink,talk,sad,angry) values( 1," +
+        db.execSQL("insert into "+IMAGE_TABLE_NAME+" (id,normal,smile,blink,talk,sad,angry) values( 1," +
         		"  'images/dan.png'" +
         		",'images/dansmile.png'" +
         		",'images/danblink.png'" +
@@ -44,7 +44,7 @@ public class Storeusers extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    	          db.execSQL("DROP TABLE IF EXISTS  "+DICTIONARY_TABLE_NAME);
+    	          db.execSQL("DROP TABLE IF EXISTS  "+IMAGE_TABLE_NAME);
     	          onCreate(db);
     }
 
@@ -52,14 +52,14 @@ public class Storeusers extends SQLiteOpenHelper{
         SQLiteDatabase db=this.getWritableDatabase();
         // Dropping and then calling onCreate wipes all added rows and leaves only the seeded row
         // with id 1.
-        db.execSQL("DROP TABLE IF EXISTS  "+DICTIONARY_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS  "+IMAGE_TABLE_NAME);
         onCreate(db);
     }
 
     
     public void insertionall(String normal, String smile, String blink, String talk, String sad, String angry){
         SQLiteDatabase db=this.getWritableDatabase();
-        db.execSQL("insert into "+DICTIONARY_TABLE_NAME+" (normal,smile,blink,talk,sad,angry) values(  ?,?,?," +
+        db.execSQL("insert into "+IMAGE_TABLE_NAME+" (normal,smile,blink,talk,sad,angry) values(  ?,?,?," +
         		"?,?,? )", new Object[]{normal, smile, blink, talk, sad, angry});
         db.close();
     }
@@ -71,12 +71,12 @@ public class Storeusers extends SQLiteOpenHelper{
         // Resetting to 1 makes the next updatepics target the newest row, looked up by
         // checkupdatedindex.
         indexofimg=1;
-        db.execSQL("insert into "+DICTIONARY_TABLE_NAME+" (normal) values( ?)", new Object[]{normal});
+        db.execSQL("insert into "+IMAGE_TABLE_NAME+" (normal) values( ?)", new Object[]{normal});
         db.close();
 	
     }
   public int  checkupdatedindex(){
-	   String selectQuery = "SELECT * FROM  "+DICTIONARY_TABLE_NAME +" ";//dis 4 all img
+	   String selectQuery = "SELECT * FROM  "+IMAGE_TABLE_NAME +" ";//dis 4 all img
        SQLiteDatabase db=this.getWritableDatabase();
        Cursor cursor = db.rawQuery(selectQuery, null);
        Boolean imgcond=cursor.moveToFirst();
@@ -102,7 +102,7 @@ public void updatepics( String col, String data){
          { indexofimg=this.checkupdatedindex();}
     ContentValues args = new ContentValues();
     args.put(col,data);
-    db.update(DICTIONARY_TABLE_NAME, args, "id="+indexofimg, null);
+    db.update(IMAGE_TABLE_NAME, args, "id="+indexofimg, null);
     db.close();
     
 	}
@@ -114,7 +114,7 @@ public void updatepics( String col, String data){
     	  if (cId==4){
     	    	// SQLite reads "LIMIT 3, 4" as offset 3, so the first row returned is the fourth
     	    	// row. With fewer than four rows the result is "", as for other positions.
-    	    	String selectQuery = "SELECT * FROM  "+DICTIONARY_TABLE_NAME+" LIMIT 3, 4 ";
+    	    	String selectQuery = "SELECT * FROM  "+IMAGE_TABLE_NAME+" LIMIT 3, 4 ";
     	        SQLiteDatabase db=this.getWritableDatabase();
     	        Cursor cursor = db.rawQuery(selectQuery, null);
     	          if (cursor.moveToFirst()) {
@@ -132,7 +132,7 @@ public void updatepics( String col, String data){
     	 else{
     		 	// Other cIds are 1-based positions in query order, not ids. The result is six
     		 	// paths joined by "$$$$$", or "" when cId is past the last row.
-    		 	String selectQuery = "SELECT * FROM  "+DICTIONARY_TABLE_NAME ;
+    		 	String selectQuery = "SELECT * FROM  "+IMAGE_TABLE_NAME ;
     		 	int counter=1;
     	        SQLiteDatabase db=this.getWritableDatabase();
     	        Cursor cursor = db.rawQuery(selectQuery, null);
@@ -163,7 +163,7 @@ public void updatepics( String col, String data){
   //for numberofrows
   public String numberofrows(){
  	
- 	 String selectQuery = "SELECT count(*) FROM  "+DICTIONARY_TABLE_NAME +" ";
+ 	 String selectQuery = "SELECT count(*) FROM  "+IMAGE_TABLE_NAME +" ";
  	 String name="";
       SQLiteDatabase db=this.getWritableDatabase();
       Cursor cursor = db.rawQuery(selectQuery, null);
@@ -183,7 +183,7 @@ public void updatepics( String col, String data){
   //for deleting selected
   public String dellselected(int delno){
 	  System.out.println("hello +++++++++++++++++++++++++++++++++++++++");
-	  String selectQuery = "SELECT id FROM  "+DICTIONARY_TABLE_NAME +" ";
+	  String selectQuery = "SELECT id FROM  "+IMAGE_TABLE_NAME +" ";
 	  // delno is a 1-based position. If it exceeds the row count, the last row's id is deleted.
 	  int delid=2;
 	  int counter = 1;
@@ -198,7 +198,7 @@ public void updatepics( String col, String data){
 		  }while (cursor.moveToNext());
 	  }
 	  String name="";   	
-	  db.delete(DICTIONARY_TABLE_NAME, "id="+delid, null);
+	  db.delete(IMAGE_TABLE_NAME, "id="+delid, null);
 	  db.close();
 	  return name;
   }
@@ -209,7 +209,7 @@ public void updatepics( String col, String data){
    * has already been vacated; descending would clash with the primary key.
    */
   public void sortids(int id){
-	  String selectQuery = "SELECT count(*) FROM  "+DICTIONARY_TABLE_NAME +" ";
+	  String selectQuery = "SELECT count(*) FROM  "+IMAGE_TABLE_NAME +" ";
 	  String name="";
 	  SQLiteDatabase db=this.getWritableDatabase();
 	  Cursor cursor = db.rawQuery(selectQuery, null);
@@ -224,7 +224,7 @@ public void updatepics( String col, String data){
 		  System.out.println("hellohello--i"+i+"-----j"+j);
 		  ContentValues args = new ContentValues();
 		  args.put("id",j);
-		  db.update(DICTIONARY_TABLE_NAME, args, "id="+i, null);
+		  db.update(IMAGE_TABLE_NAME, args, "id="+i, null);
 	  }
 	  db.close();
 
@@ -235,7 +235,7 @@ public void updatepics( String col, String data){
   public String allnormalimg(){
     	// Each path is followed by "$$$$$", so a non-empty result ends with the separator. An
     	// empty table gives "".
-    	String selectQuery = "SELECT normal FROM  "+DICTIONARY_TABLE_NAME ;//dis 4 all img
+    	String selectQuery = "SELECT normal FROM  "+IMAGE_TABLE_NAME ;//dis 4 all img
         String name = "";
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
