@@ -6,7 +6,7 @@
  * replays a supplied text as if it were a recognition result, or schedules a short timer task.
  * Results from the recognizer, the gallery and the camera come back through onActivityResult,
  * which writes the outcome into the static answer field or forwards the recognition matches.
- * intentR is only built by the initialize action.
+ * intentR is built by the initialize action and by voiceRecognizer.
  */
 package com.daldelia.phonegap;
 
@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -89,9 +90,6 @@ import com.twitter.OAUTH;
 import com.twitter.TwitterPost;
 import com.facebook.android.FBlogin;
 import com.zalsator.Linkedin.LITestActivity;
-import com.zalsator.threedpalfreev.ContactsDisplay;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import com.zalsator.newsreader.NewsRead;
 import com.zalsator.newsreader.GoogleReaderActivity;
 import com.zalsator.imdb.NewsWebView;
@@ -151,8 +149,6 @@ import com.zalsator.nearbymaps.HospitalsWebView;
 import com.zalsator.nearbymaps.RestuarantsWebView;
 import com.zalsator.nearbymaps.SchoolsWebView;
 import com.zalsator.stock.StockWebView;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
@@ -301,8 +297,8 @@ public class SpeechRecognizer2 extends Plugin {
 	public static String usercurrlocation = null;
 	public static String usercurrlocationnearby = null;
 	/**
-	 * Last outcome written by onActivityResult: a picked or saved image path, clickpath, or
-	 * "nontbd" when recognition did not return RESULT_OK.
+	 * The answer that speechfun shows. onActivityResult leaves a picked or saved image path here,
+	 * or "nontbd" when recognition did not return RESULT_OK.
 	 */
 	public static String answer = "";
 	public static String respanswer = "";
@@ -317,9 +313,6 @@ public class SpeechRecognizer2 extends Plugin {
 	public static int nospeech = 0;
 	public static int newsflag = 0;
 	public static int newsreadflag = 0;
-	/**
-	 * Same value as the literal 31 that onActivityResult compares for camera results.
-	 */
 	public static int CAMERA_REQUEST = 31;
 	public static int contconvlisnmode = 0;
 	public static int tmpcnt = 0;
@@ -634,8 +627,7 @@ public class SpeechRecognizer2 extends Plugin {
 
 		} else {
 			System.out.println("In the SR invalid action");
-			String res = "Unknown action: " + action;
-			result = new PluginResult(PluginResult.Status.INVALID_ACTION, res);
+			result = new PluginResult(PluginResult.Status.INVALID_ACTION, "Unknown action: " + action);
 		}
 
 		return result;
@@ -727,7 +719,7 @@ public class SpeechRecognizer2 extends Plugin {
 			System.out.println("++++++++++++++++++++++++++++++++ onActivityResult 222222");
 
 		} // Photo taken with the camera
-		else if (requestCode == 31 && data != null) {
+		else if (requestCode == CAMERA_REQUEST && data != null) {
 
 			Bitmap photo;
 			try {
@@ -870,7 +862,6 @@ public class SpeechRecognizer2 extends Plugin {
 
 		File _photoFile = new File(path);
 
-		Uri.fromFile(_photoFile);
 		try {
 			// The directory is created before it is listed. Every regular file in it is then
 			// deleted, so afterwards only the new file remains there; subdirectories are kept.
@@ -896,7 +887,6 @@ public class SpeechRecognizer2 extends Plugin {
 
 			answer = path;
 			imageurl = path;
-			Uri.fromFile(_photoFile);
 		} catch (IOException e) {
 			Log.e(TAG, "Could not create file.", e);
 		}
@@ -909,9 +899,9 @@ public class SpeechRecognizer2 extends Plugin {
 	public static class voiceRecogProc1 {
 		Timer timer = new Timer();
 
-		public voiceRecogProc1(int seconds) {
+		public voiceRecogProc1(int millis) {
 
-			timer.schedule(new voiceRecogProc(), seconds);
+			timer.schedule(new voiceRecogProc(), millis);
 		}
 
 		/**
@@ -1217,7 +1207,7 @@ public class SpeechRecognizer2 extends Plugin {
 		} else if (!new Text2SpeechInter1(ctx12, ctx11).Text2SpeechInter11(text)) {
 			// anything else is answered from the web
 			tstr1 = text;
-			downloadAvatar1();
+			downloadAnswer1();
 		}
 	}
 
@@ -1361,7 +1351,7 @@ public class SpeechRecognizer2 extends Plugin {
 	    ClientConnectionManager cm = new ThreadSafeClientConnManager(myParams, schemeRegistry);
 
 	    mClient = new DefaultHttpClient(cm, myParams);
-	    mSettings = ctx.getSharedPreferences("MyPrefsFile", 0);
+	    mSettings = ctx.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 		mConsumer = new CommonsHttpOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 		if(!mSettings.contains("user_token") || !mSettings.contains("user_secret"))
@@ -1370,7 +1360,7 @@ public class SpeechRecognizer2 extends Plugin {
 					"https://twitter.com/oauth/authorize");
 			mProvider.setOAuth10a(true);
 			String authUrl;
-			mSettings = ctx.getSharedPreferences("MyPrefsFile", 0);
+			mSettings = ctx.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			try 
 			{
 				 authUrl = mProvider.retrieveRequestToken(mConsumer, OAUTH.CALLBACK_URI.toString());
@@ -1592,7 +1582,7 @@ public class SpeechRecognizer2 extends Plugin {
         title.setText("TESTING");
          
         
-        Ctitle.setTextColor(0xffffffff);//WHITE Color WAS SETTING
+        Ctitle.setTextColor(Color.WHITE);
         
         ArrayAdapter<String> adapter =new ArrayAdapter<String>(ctx11, android.R.layout.simple_list_item_1,android.R.id.text1, aSmsMsgDetails)
         {
@@ -1600,7 +1590,7 @@ public class SpeechRecognizer2 extends Plugin {
                 {
 
                         TextView textView = (TextView) super.getView(position, convertView, parent);
-                        textView.setTextColor(0xffffffff);//WHITE Color WAS SETTING
+                        textView.setTextColor(Color.WHITE);
 
                         return textView;
                 }
@@ -1610,8 +1600,8 @@ public class SpeechRecognizer2 extends Plugin {
         dialogSmsListView.setItemChecked(0, true);
         dialogSmsListView.setItemsCanFocus(true);
 		
-        title.setTextColor(0xffffffff);//WHITE Color WAS SETTING
-        Ctitle.setTextColor(0xffffffff);//WHITE Color WAS SETTING
+        title.setTextColor(Color.WHITE);
+        Ctitle.setTextColor(Color.WHITE);
         dialogSms.show();
 	}
 	
@@ -1675,13 +1665,7 @@ public class SpeechRecognizer2 extends Plugin {
 		System.out.println("++++++++++++++++++++++++++++++++In Find location +++++++++++++++++");
 		try
 		{
-			String location_context = Context.LOCATION_SERVICE;
-			mlocManager = (LocationManager)ctx12.getApplicationContext().getSystemService(location_context);
-			// The provider lists returned here and below are discarded; only the manager lookup
-			// matters for later steps.
-			mlocManager.getProviders(true);
-			mlocManager.getAllProviders();
-			mlocManager.getAllProviders();
+			mlocManager = (LocationManager)ctx12.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		}
 		catch (Exception e)
 		{
@@ -2137,14 +2121,14 @@ public class SpeechRecognizer2 extends Plugin {
 	 * Scrapes a Google search result page for the query in tstr1 and speaks
 	 * the extracted answer; falls back to opening a search view.
 	 */
-	private synchronized void downloadAvatar() {
+	private synchronized void downloadAnswer() {
 		// All the work, including speechfun and startActivity, runs in doInBackground;
 		// onPostExecute does nothing, and the returned bitmap is always null.
 		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
 			public Bitmap doInBackground(final Void... params) {
-				Bitmap fbAvatarBitmap = null;
+				Bitmap bitmap = null;
 
 				// Only spaces are replaced, so "capital of france" becomes "capital+of+france"; no
 				// other characters are URL-encoded.
@@ -2315,7 +2299,6 @@ public class SpeechRecognizer2 extends Plugin {
 									firstparse = answer.substring(tmpwikibpos);
 
 								}
-								firstparse.indexOf("org ");
 							} else {
 								System.out
 										.println("ENCYLO 0 In the com scenario if");
@@ -2461,7 +2444,7 @@ public class SpeechRecognizer2 extends Plugin {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				return fbAvatarBitmap;
+				return bitmap;
 			}
 
 			@Override
@@ -2475,12 +2458,12 @@ public class SpeechRecognizer2 extends Plugin {
 	 * Asks the DuckDuckGo instant-answer API for JSON over HTTP and uses its Abstract field as the
 	 * answer, with the same fallback as the Google path.
 	 */
-	private synchronized void downloadAvatar1() {
+	private synchronized void downloadAnswer1() {
 		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override
 			public Bitmap doInBackground(final Void... params) {
-				Bitmap fbAvatarBitmap = null;
+				Bitmap bitmap = null;
 
 				final String querystring = tstr1.replaceAll(" ", "+");
 				StringBuilder builder = new StringBuilder();
@@ -2600,7 +2583,7 @@ public class SpeechRecognizer2 extends Plugin {
 					ctx.startActivity(intent);
 				}
 
-				return fbAvatarBitmap;
+				return bitmap;
 			}
 
 			@Override
@@ -2620,20 +2603,20 @@ public class SpeechRecognizer2 extends Plugin {
 
 			@Override
 			public Bitmap doInBackground(final Void... params) {
-				Bitmap fbAvatarBitmap = null;
+				Bitmap bitmap = null;
 
 				try {
-					final URL fbAvatarUrl = new URL(urltodownload);
+					final URL url = new URL(urltodownload);
 					// On a bad URL or an I/O error the bitmap stays null, and onPostExecute still
 					// adds that null to the list.
-					fbAvatarBitmap = BitmapFactory.decodeStream(fbAvatarUrl
+					bitmap = BitmapFactory.decodeStream(url
 							.openConnection().getInputStream());
 				} catch (final MalformedURLException e) {
 					e.printStackTrace();
 				} catch (final IOException e) {
 					e.printStackTrace();
 				}
-				return fbAvatarBitmap;
+				return bitmap;
 			}
 
 			@Override
