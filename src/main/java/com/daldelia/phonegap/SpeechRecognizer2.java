@@ -1197,7 +1197,7 @@ public class SpeechRecognizer2 extends Plugin {
 				new CameraClick().execute();
 			}
 		} else if (text.contains("my name is") || text.startsWith("call me ")) {
-			new NameUser(ctx12, ctx11).NametheApp1(text);
+			new NameUser(ctx12, ctx11).NameUser1(text);
 		} else if (text.contains("your name is") || text.startsWith("call yourself ")) {
 			new NameTheApp(ctx12, ctx11).NametheApp1(text);
 		} else if (text.startsWith("search ") || text.startsWith("google ")) {

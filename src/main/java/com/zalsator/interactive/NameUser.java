@@ -99,7 +99,7 @@ public class NameUser {
 	 * Keeps the name that follows "my name is" or "call me" in "MyPrefsFile" under "username", and
 	 * confirms it aloud. A null argument throws NullPointerException at trim().
 	 */
-	public void NametheApp1(String string){
+	public void NameUser1(String string){
 		
 		
 		// Trimming before lowercasing gives the same result either way. For example, "  Hello "
