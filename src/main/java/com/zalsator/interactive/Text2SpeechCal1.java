@@ -332,10 +332,6 @@ public class Text2SpeechCal1 {
 			// caught and falls back to today, the current month and year, 00:00 and 23:59.
 			if (navstr != null) {
 				SpeechRecognizer2.cal_purpose = navstr;
-
-				if (SpeechRecognizer2.cal_purpose.toLowerCase().contains("meeting")) {
-				}
-
 			}
 			// ordinal words are turned into numeric day forms
 			if (str1.contains("first") || str1.contains("second")
@@ -523,12 +519,6 @@ public class Text2SpeechCal1 {
 				}
 
 				dt = new Date();
-
-				dt.getHours();
-				dt.getMinutes();
-				dt.getSeconds();
-				dt.getDay();
-				dt.getMonth();
 
 				if (str1.contains("monday") || str1.contains("tuesday")
 						|| str1.contains("wednesday")
@@ -808,7 +798,6 @@ public class Text2SpeechCal1 {
 								tweekday = dt.getDate();
 								System.out.println("*************The date is"+ dt.getDate());
 							} else {
-								int i = weekday - cweekday;
 								tweekday = dt.getDate() - cweekday;
 								System.out.println("************The date is"+ (dt.getDate() - tweekday));
 							}
