@@ -1094,8 +1094,8 @@ public class Text2SpeechCal1 {
 								if (!hrs.equalsIgnoreCase("00")) {
 
 									System.out.println("PROCESS TIME at 1195 fromstr is" +fromstr);
-									int ihrs = Integer.parseInt(hrs.toString());
-									int imins = Integer.parseInt(mins.toString());
+									int ihrs = Integer.parseInt(hrs);
+									int imins = Integer.parseInt(mins);
 									String hrmin;
 									if (fromstr.contains("am")
 											|| fromstr.contains("pm")) {
@@ -1266,8 +1266,8 @@ public class Text2SpeechCal1 {
 						if (hrst != null && !hrst.equalsIgnoreCase("00")) {
 							if (minst != null) {
 								System.out.println("PROCESS TIME at 1354 fromstr is" +tostr);
-								int ihrsto = Integer.parseInt(hrst.toString());
-								int iminsto = Integer.parseInt(minst.toString());
+								int ihrsto = Integer.parseInt(hrst);
+								int iminsto = Integer.parseInt(minst);
 								String thrmin;
 								if (tostr.contains("am")
 										|| tostr.contains("pm")) {
