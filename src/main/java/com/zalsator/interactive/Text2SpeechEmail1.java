@@ -118,7 +118,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					
 					 System.out.println("In the email_cnf_flag - 2 and yes condition");
 					SpeechRecognizer2.email_cnf_flag=0;
-					SpeechRecognizer2.email_cnf_flag=0;
 					
 					SpeechRecognizer2.conf_flag_count=0;
 					 text2say11 = "Email will be sent";
@@ -229,7 +228,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					
 					 System.out.println("In the email cnf flag is 2 for the no condition ");
 					SpeechRecognizer2.email_cnf_flag=0;
-					SpeechRecognizer2.email_cnf_flag=0;
 					
 					SpeechRecognizer2.conf_flag_count=0;
 					
@@ -325,7 +323,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 						  text2say11 = "Sure,What do you want the message to say?";
 						  SpeechRecognizer2.answer=text2say11;
 						  SpeechRecognizer2.email_cnf_flag=1;
-						   SpeechRecognizer2.email_cnf_flag=1;
 					}else if(SpeechRecognizer2.message_tobe_sent!=null && SpeechRecognizer2.number_tobe_sent!=null){
 						    // answer carries HTML markup for the screen, while text2say11 below is
 						    // what gets spoken.
@@ -341,7 +338,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 							// Flag 2 sends the next reply to the yes, no or repeat branches at the
 							// top.
 							SpeechRecognizer2.email_cnf_flag=2;
-							SpeechRecognizer2.email_cnf_flag=2;
 							System.out.println("In the speech recognizer flag = 2 Text2Speech1"); 
 								
 					}
@@ -349,12 +345,10 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 						text2say11 = "To whom do you want to send the message. Say cancel to skip ";
 						SpeechRecognizer2.answer=text2say11;
 						SpeechRecognizer2.email_cnf_flag=1;
-						SpeechRecognizer2.email_cnf_flag=1;
 						}
 					else if(SpeechRecognizer2.message_tobe_sent==null){
 						text2say11 = "Sure tell me, What do you want the message to say ";
 						SpeechRecognizer2.answer=text2say11;
-						SpeechRecognizer2.email_cnf_flag=1;
 						SpeechRecognizer2.email_cnf_flag=1;
 					}	
 				}
