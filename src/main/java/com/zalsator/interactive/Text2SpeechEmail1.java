@@ -127,15 +127,10 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					// address.
 					name_tobe_called=SpeechRecognizer2.number_tobe_sent;
 					
-					ArrayList<String> names = new ArrayList<String>();
-					ArrayList<String> numbers = new ArrayList<String>();
 					getContacts();
 
 					// res and resPossn are rebuilt because searchForMatches appends to them, and
 					// earlier matches would shift the positions.
-					res=null;
-				
-					resPossn=null;
 					res =new ArrayList<String>();
 					resPossn =new ArrayList<Integer>();
 				  

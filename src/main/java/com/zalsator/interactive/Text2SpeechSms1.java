@@ -155,13 +155,11 @@ public class Text2SpeechSms1 implements TextToSpeech.OnInitListener,
 			name_tobe_called = SpeechRecognizer2.number_tobe_sent;
             
 			
-			  ArrayList<String> reslistnames = new ArrayList<String>(); 
-			  ArrayList<String> reslistnumbers = new ArrayList<String>();
 			  getContacts();
 			  
 			  // searchForMatches appends to res and resPossn, so both must start empty here.
 			  // Otherwise matches from an earlier search would leak into the list.
-			  res = null; resPossn = null; res = new ArrayList<String>(); 
+			  res = new ArrayList<String>(); 
 			  resPossn = new ArrayList<Integer>();
 			  
 			  ArrayList<String> temp = searchForMatches(name_tobe_called);
