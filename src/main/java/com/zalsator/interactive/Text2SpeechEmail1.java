@@ -440,20 +440,20 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 											+ " = ?", new String[] { id }, null);
 							String tmpnum=null;
 							while (pCur.moveToNext()) {
-								String phoneNo = pCur
+								String address = pCur
 										.getString(pCur
 												.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-								System.out.println("In get Contacts the email address is "+ phoneNo);				
+								System.out.println("In get Contacts the email address is "+ address);				
 
 								if(name!=null)
 								{		
 									if(tmpnum==null)
 									{
-										tmpnum=phoneNo;
+										tmpnum=address;
 									}
 									else
 									{
-										tmpnum=tmpnum+"$"+phoneNo+"";
+										tmpnum=tmpnum+"$"+address;
 									}
 								}
 							}
@@ -579,11 +579,11 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 												+ " = ?", new String[] { id }, null);
 								System.out.println("The namess are ----------->" +  names[i] + ":" + name_tobe_called);
 								while (pCur.moveToNext()) {
-									String phoneNo = pCur
+									String address = pCur
 											.getString(pCur
 													.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-									System.out.println("The Email data " + phoneNo);
-									numbers[i] = phoneNo;
+									System.out.println("The Email data " + address);
+									numbers[i] = address;
 									  
 									if (names[i] != null && names[i].toLowerCase().contains(name_tobe_called.toLowerCase())) {		
 										
