@@ -332,10 +332,6 @@ public class Text2SpeechCal1 {
 			// caught and falls back to today, the current month and year, 00:00 and 23:59.
 			if (navstr != null) {
 				SpeechRecognizer2.cal_purpose = navstr;
-
-				if (SpeechRecognizer2.cal_purpose.toLowerCase().contains("meeting")) {
-				}
-
 			}
 			// ordinal words are turned into numeric day forms
 			if (str1.contains("first") || str1.contains("second")
@@ -523,12 +519,6 @@ public class Text2SpeechCal1 {
 				}
 
 				dt = new Date();
-
-				dt.getHours();
-				dt.getMinutes();
-				dt.getSeconds();
-				dt.getDay();
-				dt.getMonth();
 
 				if (str1.contains("monday") || str1.contains("tuesday")
 						|| str1.contains("wednesday")
@@ -808,7 +798,6 @@ public class Text2SpeechCal1 {
 								tweekday = dt.getDate();
 								System.out.println("*************The date is"+ dt.getDate());
 							} else {
-								int i = weekday - cweekday;
 								tweekday = dt.getDate() - cweekday;
 								System.out.println("************The date is"+ (dt.getDate() - tweekday));
 							}
@@ -1105,8 +1094,8 @@ public class Text2SpeechCal1 {
 								if (!hrs.equalsIgnoreCase("00")) {
 
 									System.out.println("PROCESS TIME at 1195 fromstr is" +fromstr);
-									int ihrs = Integer.parseInt(hrs.toString());
-									int imins = Integer.parseInt(mins.toString());
+									int ihrs = Integer.parseInt(hrs);
+									int imins = Integer.parseInt(mins);
 									String hrmin;
 									if (fromstr.contains("am")
 											|| fromstr.contains("pm")) {
@@ -1277,8 +1266,8 @@ public class Text2SpeechCal1 {
 						if (hrst != null && !hrst.equalsIgnoreCase("00")) {
 							if (minst != null) {
 								System.out.println("PROCESS TIME at 1354 fromstr is" +tostr);
-								int ihrsto = Integer.parseInt(hrst.toString());
-								int iminsto = Integer.parseInt(minst.toString());
+								int ihrsto = Integer.parseInt(hrst);
+								int iminsto = Integer.parseInt(minst);
 								String thrmin;
 								if (tostr.contains("am")
 										|| tostr.contains("pm")) {

@@ -118,7 +118,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					
 					 System.out.println("In the email_cnf_flag - 2 and yes condition");
 					SpeechRecognizer2.email_cnf_flag=0;
-					SpeechRecognizer2.email_cnf_flag=0;
 					
 					SpeechRecognizer2.conf_flag_count=0;
 					 text2say11 = "Email will be sent";
@@ -128,15 +127,10 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 					// address.
 					name_tobe_called=SpeechRecognizer2.number_tobe_sent;
 					
-					ArrayList<String> names = new ArrayList<String>();
-					ArrayList<String> numbers = new ArrayList<String>();
 					getContacts();
 
 					// res and resPossn are rebuilt because searchForMatches appends to them, and
 					// earlier matches would shift the positions.
-					res=null;
-				
-					resPossn=null;
 					res =new ArrayList<String>();
 					resPossn =new ArrayList<Integer>();
 				  
@@ -228,7 +222,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 				else if(SpeechRecognizer2.email_cnf_flag==2 && (stt1.equalsIgnoreCase("no")|| stt1.equalsIgnoreCase("skip")|| stt1.equalsIgnoreCase("cancel"))){				
 					
 					 System.out.println("In the email cnf flag is 2 for the no condition ");
-					SpeechRecognizer2.email_cnf_flag=0;
 					SpeechRecognizer2.email_cnf_flag=0;
 					
 					SpeechRecognizer2.conf_flag_count=0;
@@ -325,7 +318,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 						  text2say11 = "Sure,What do you want the message to say?";
 						  SpeechRecognizer2.answer=text2say11;
 						  SpeechRecognizer2.email_cnf_flag=1;
-						   SpeechRecognizer2.email_cnf_flag=1;
 					}else if(SpeechRecognizer2.message_tobe_sent!=null && SpeechRecognizer2.number_tobe_sent!=null){
 						    // answer carries HTML markup for the screen, while text2say11 below is
 						    // what gets spoken.
@@ -341,7 +333,6 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 							// Flag 2 sends the next reply to the yes, no or repeat branches at the
 							// top.
 							SpeechRecognizer2.email_cnf_flag=2;
-							SpeechRecognizer2.email_cnf_flag=2;
 							System.out.println("In the speech recognizer flag = 2 Text2Speech1"); 
 								
 					}
@@ -349,12 +340,10 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 						text2say11 = "To whom do you want to send the message. Say cancel to skip ";
 						SpeechRecognizer2.answer=text2say11;
 						SpeechRecognizer2.email_cnf_flag=1;
-						SpeechRecognizer2.email_cnf_flag=1;
 						}
 					else if(SpeechRecognizer2.message_tobe_sent==null){
 						text2say11 = "Sure tell me, What do you want the message to say ";
 						SpeechRecognizer2.answer=text2say11;
-						SpeechRecognizer2.email_cnf_flag=1;
 						SpeechRecognizer2.email_cnf_flag=1;
 					}	
 				}
@@ -451,20 +440,20 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 											+ " = ?", new String[] { id }, null);
 							String tmpnum=null;
 							while (pCur.moveToNext()) {
-								String phoneNo = pCur
+								String address = pCur
 										.getString(pCur
 												.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-								System.out.println("In get Contacts the email address is "+ phoneNo);				
+								System.out.println("In get Contacts the email address is "+ address);				
 
 								if(name!=null)
 								{		
 									if(tmpnum==null)
 									{
-										tmpnum=phoneNo;
+										tmpnum=address;
 									}
 									else
 									{
-										tmpnum=tmpnum+"$"+phoneNo+"";
+										tmpnum=tmpnum+"$"+address;
 									}
 								}
 							}
@@ -590,11 +579,11 @@ public class Text2SpeechEmail1  implements OnItemClickListener{
 												+ " = ?", new String[] { id }, null);
 								System.out.println("The namess are ----------->" +  names[i] + ":" + name_tobe_called);
 								while (pCur.moveToNext()) {
-									String phoneNo = pCur
+									String address = pCur
 											.getString(pCur
 													.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-									System.out.println("The Email data " + phoneNo);
-									numbers[i] = phoneNo;
+									System.out.println("The Email data " + address);
+									numbers[i] = address;
 									  
 									if (names[i] != null && names[i].toLowerCase().contains(name_tobe_called.toLowerCase())) {		
 										
