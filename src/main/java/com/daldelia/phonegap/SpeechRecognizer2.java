@@ -2644,10 +2644,9 @@ public class SpeechRecognizer2 extends Plugin {
 
 		System.out
 				.println("In the if condition of if");
-		int hilength = resp.length;
 		Random RANDOM = new Random();
 		// Picks one of the two spoken replies at random and sends it to speechfun.
-		answer = resp[RANDOM.nextInt(hilength)];
+		answer = resp[RANDOM.nextInt(resp.length)];
 		if (answer
 				.equalsIgnoreCase("Here are the results for near by")) {
 			answer = answer + " " + srchstring;

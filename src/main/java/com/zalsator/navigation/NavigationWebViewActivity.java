@@ -68,12 +68,11 @@ public class NavigationWebViewActivity extends Activity
 		setContentView(R.layout.webslide);
 		
 		Random RANDOM = new Random();
-		 int hilength = resp.length;
 				
 		 	System.out.println("In the if condition of if");
-			// nextInt(hilength) returns 0 to length-1, so with two phrases each is picked with
+			// nextInt(resp.length) returns 0 to length-1, so with two phrases each is picked with
 			// equal chance.
-			SpeechRecognizer2.answer=resp[RANDOM.nextInt(hilength)];
+			SpeechRecognizer2.answer=resp[RANDOM.nextInt(resp.length)];
 			SpeechRecognizer2.texttospeech=SpeechRecognizer2.answer;
 		
 		Display display = getWindowManager().getDefaultDisplay();

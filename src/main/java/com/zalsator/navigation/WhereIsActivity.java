@@ -61,11 +61,10 @@ public class WhereIsActivity extends Activity {
 				System.out.println("In the just aftore random");
 		setContentView(R.layout.webslide);
 		Random RANDOM = new Random();
-		int hilength = resp.length;
 		System.out.println("In the if condition of if");
-		// nextInt(hilength) returns 0 to length-1, so the index always falls inside resp; with two
+		// nextInt(resp.length) returns 0 to length-1, so the index always falls inside resp; with two
 		// entries it is 0 or 1.
-		SpeechRecognizer2.answer = resp[RANDOM.nextInt(hilength)];
+		SpeechRecognizer2.answer = resp[RANDOM.nextInt(resp.length)];
 		SpeechRecognizer2.texttospeech = SpeechRecognizer2.answer;
 		Display display = getWindowManager().getDefaultDisplay();
 		// Integer division: on a display 1280 pixels tall the window is 1280 - 426 = 854 pixels.
