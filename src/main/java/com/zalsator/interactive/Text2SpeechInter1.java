@@ -409,12 +409,12 @@ private static final String[] annoy = { "I'm flattered. I'm sure you can’t fin
 	}
 
 	@Override
-	public void onInit(int paramInt) {
+	public void onInit(int status) {
 
 	}
 
 	@Override
-	public void onUtteranceCompleted(String paramString) {
+	public void onUtteranceCompleted(String utteranceId) {
 		System.out
 				.println("++++++++++++++++++=== In the OnUtterence Completed Text2Speech1");
 		// Runs for every finished utterance, whatever its id, and only resets answer2.
