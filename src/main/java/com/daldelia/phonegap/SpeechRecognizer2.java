@@ -2925,6 +2925,7 @@ public class SpeechRecognizer2 extends Plugin {
       		    
       		    addy.setAddressLine(0, address1);
       		    jsl = jsl.getJSONObject("AddressDetails").getJSONObject("Country");
+      		    JSONObject country = jsl;
       		    jsl = jsl.getJSONObject("SubAdministrativeArea");
       		    addy.setSubAdminArea(jsl.getString("SubAdministrativeAreaName"));
       		  // org.json getString throws on a missing key rather than returning null, so this
@@ -2948,7 +2949,7 @@ public class SpeechRecognizer2 extends Plugin {
       		  if (usercurrlocation == null)
       		  usercurrlocation = detusercurrlocation; 
       		  } 
-      		  jsl = placemarks.getJSONObject(i).getJSONObject("AddressDetails").getJSONObject("Country").getJSONObject("AdministrativeArea");
+      		  jsl = country.getJSONObject("AdministrativeArea");
       		  addy.setAdminArea(jsl.getString("AdministrativeAreaName"));
       		  
       		  if (jsl.getString("AdministrativeAreaName")!= null){
@@ -2961,7 +2962,7 @@ public class SpeechRecognizer2 extends Plugin {
       		  usercurrlocation = detusercurrlocation;
       		  }
       		  
-      		  jsl = placemarks.getJSONObject(i).getJSONObject("AddressDetails").getJSONObject("Country");
+      		  jsl = country;
       		    addy.setCountryName(jsl.getString("CountryName"));
       		    addy.setCountryCode(jsl.getString("CountryNameCode"));
       		    
